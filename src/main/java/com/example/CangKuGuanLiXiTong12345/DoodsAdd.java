@@ -294,7 +294,7 @@ public class DoodsAdd extends PublicClass2
 		String Describe=DescribeET.getText().toString().replace("'", "''");
 		BarCode=(StringOper.ToLong(BarCodeET.getText().toString())+"");
 		double TotalPrice=(Stock*PurchasePrice);
-		String Shelflife=ShelflifeET.getText().toString().replace("'", "''");
+		String Shelflife=StringOper.ToDouble(ShelflifeET.getText().toString())+"";
 		String ProductionDate=Year+"-"+TimeOper.EnsureLength(Month)+"-"+TimeOper.EnsureLength(Day)+" "+TimeOper.EnsureLength(Hour)+":"+TimeOper.EnsureLength(Minute)+":"+TimeOper.EnsureLength(Second);
 		//保质期按月输入、每月按30.4天折算
 		String ShelflifeDay=(IntOper.DoubleLengthLimit((StringOper.ToDouble(Shelflife)*30.4)+"","#.0"))+"";

@@ -163,7 +163,7 @@ public class BatchStorageDoodsList extends PublicClass implements OnItemClickLis
       TotalQuantity+=StringOper.ToDouble(cursor.getString(cursor.getColumnIndex("Quantity")));
       
       Map<String, Object> map2 = new HashMap<String, Object>();
-      map2.put("TextView01",(ig+1)+". "+cursor.getString(cursor.getColumnIndex("Name"))+"出库"+cursor.getString(cursor.getColumnIndex("Quantity"))+cursor.getString(cursor.getColumnIndex("Unit"))+"  共:"+IntOper.DoubleLengthLimit(cursor.getString(cursor.getColumnIndex("TotalPrice")),"#.00")+"元");
+      map2.put("TextView01",(ig+1)+". "+cursor.getString(cursor.getColumnIndex("Name"))+"入库"+cursor.getString(cursor.getColumnIndex("Quantity"))+cursor.getString(cursor.getColumnIndex("Unit"))+"  共:"+IntOper.DoubleLengthLimit(cursor.getString(cursor.getColumnIndex("TotalPrice")),"#.00")+"元");
       lists.add(map2);
       ig++; if(ig>(SMSSZ.length-3))break;
     }
