@@ -337,8 +337,8 @@ public class PasswordEdit extends PublicClass2
 	{
 		//打开数据库连接
 		SqliteOper SO = new SqliteOper(PasswordEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
-        //修改新密码（单引号转义，防止SQL注入）
-		SO.PublicUpdate("tb_User"," set Password = '"+NewPasswordET.getText().toString().replace("'", "''")+"'"
+        //修改新密码（与注册、登录一样转为小写；单引号转义，防止SQL注入）
+		SO.PublicUpdate("tb_User"," set Password = '"+NewPasswordET.getText().toString().toLowerCase().replace("'", "''")+"'"
 				,"where id="+UserID);
 		 //关闭数据库连接
  	    SO.closeButDoNotDelete();
