@@ -2,14 +2,12 @@ package com.example.CangKuGuanLiXiTong12345;
 
 import static com.example.CangKuGuanLiXiTong12345.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ListActivity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.format.Time;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,6 +90,14 @@ public class StockRecordsTest {
 		return follow(list);
 	}
 
+	/** Opens the goods dialog from its category's list (the goods is its only row) and presses one of its buttons. */
+	static Activity fromGoodsDialog(int button) {
+		Activity goodsList = start(DoodsList.class, "ClassID", "1");
+		((ListActivity) goodsList).getListView().performItemClick(null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(button).performClick();
+		return follow(goodsList);
+	}
+
 	/** Picks a date in the screen's date dialog opened by the given TextView. */
 	static void pick(Activity a, int tv, LocalDate d) {
 		click(a, tv);
@@ -104,7 +111,7 @@ public class StockRecordsTest {
 	@Test
 	public void stockInFromTheGoodsDialogSavesTheRecordAndRaisesTheStock() {
 		String g = goods("螺丝", 10, 8, 12);
-		Activity add = start(StorageAdd.class, "ClassID", "1", "id", g, "GoodsID", g);
+		Activity add = fromGoodsDialog(R.id.Button02);
 		assertEquals("螺丝", text(add, R.id.NameET));
 		assertEquals("8", text(add, R.id.PriceET));
 		assertEquals("6", text(add, R.id.ShelflifeET));
@@ -135,7 +142,7 @@ public class StockRecordsTest {
 	@Test
 	public void stockOutFromTheGoodsDialogChecksTheStockThenSavesProfitAndLowersTheStock() {
 		String g = goods("螺丝", 10, 8, 12);
-		Activity out = start(WithdrawAdd.class, "ClassID", "1", "id", g, "GoodsID", g);
+		Activity out = fromGoodsDialog(R.id.Button03);
 		assertEquals("1", text(out, R.id.QuantityET));
 		assertEquals("8", text(out, R.id.PurchasePriceET));
 		assertEquals("12", text(out, R.id.PriceET));
@@ -267,12 +274,12 @@ public class StockRecordsTest {
 		for (int i = 0; i < 2; i++) {
 			Activity list = start(lists[i].asSubclass(Activity.class));
 			click(list, R.id.SearchButton);
-			Intent next = shadowOf(list).getNextStartedActivity();
-			assertEquals(Search.class.getName(), next.getComponent().getClassName());
-			assertEquals(types[i], next.getStringExtra("SearchType"));
 			assertTrue(list.isFinishing());
-			// Search opens the list with the typed key as extra "Key"
-			assertEquals(Arrays.asList(found[i]), rows(start(lists[i].asSubclass(Activity.class), "Key", keys[i])));
+			Activity search = follow(list);
+			assertEquals(types[i], search.getIntent().getStringExtra("SearchType"));
+			setText(search, R.id.EditText01, keys[i]);
+			click(search, R.id.Button01);
+			assertEquals(Arrays.asList(found[i]), rows(follow(search)));
 		}
 	}
 }
