@@ -37,9 +37,9 @@ public class AccountAndStatisticsTest {
 		String uid = logIn("ann", "pw");
 		PublicClass.SetTable(RuntimeEnvironment.getApplication());
 		LocalDate T = today();
-		String a = insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", "甲", "个", 4, 5, uid);
-		insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", "乙", "个", 2, 10, uid);
-		insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", "丙", "个", 50, 10, "999");
+		String a = insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", quoted("甲", "个", 4, 5, uid));
+		insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", quoted("乙", "个", 2, 10, uid));
+		insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,UserID", quoted("丙", "个", 50, 10, "999"));
 		stockOut(a, "甲", 2, 8, 12, T, uid, "");
 		stockOut(a, "甲", 1, 8, 12, T.minusDays(40), uid, "");
 		stockOut("99", "丙", 9, 8, 12, T, "999", "");

@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,14 @@ public final class AppTestSupport {
 		return value;
 	}
 
+	/** Inserts a row into the main database (values as SQL, e.g. "'苹果',3") and returns the new row's id. */
+	public static String insert(String table, String cols, String values) {
+		SqliteOper SO = mainDb();
+		SO.PublicInsert(table, cols, values);
+		SO.closeButDoNotDelete();
+		return query("max(id)", table, "");
+	}
+
 	public static <T extends Activity> T start(Class<T> cls, String... extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
@@ -72,6 +85,12 @@ public final class AppTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Taps a list row (its id is its position) and lets the main looper run. */
+	public static void tap(Activity list, int position) {
+		((ListActivity) list).getListView().performItemClick(null, position, position);
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Clicks and reports whether the app called System.exit. */
 	public static boolean clickExits(View v) {
 		SecurityManager old = System.getSecurityManager();
@@ -90,8 +109,28 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** Presses one button (DialogInterface.BUTTON_...) of a confirm dialog; reports whether the answer called System.exit. */
+	public static boolean answerExits(AlertDialog d, int which) {
+		View press = new View(d.getContext()); // clickExits clicks a View; the answer runs on the looper
+		press.setOnClickListener(v -> { d.getButton(which).performClick(); ShadowLooper.idleMainLooper(); });
+		return clickExits(press);
+	}
+
+	/** The text a TextView (or EditText) shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	public static void setText(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** One SimpleAdapter key (such as "TextView02") of every list row, header included. */
+	public static List<String> rows(Activity list, String key) {
+		ListView lv = ((ListActivity) list).getListView();
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add((String) ((Map<?, ?>) lv.getAdapter().getItem(i)).get(key));
+		return out;
 	}
 
 	public static String toast() {

@@ -4,7 +4,6 @@ import static com.example.CangKuGuanLiXiTong12345.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
@@ -12,13 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +38,9 @@ public class BatchAndShelflifeTest {
 	/** A category 水果 with the goods 苹果 (10 in stock, bought at 10, sold at 15, bar code 6901234567890). */
 	private static void addGoods(String user) {
 		PublicClass.SetTable(RuntimeEnvironment.getApplication());
-		exec("tb_Class", "Name,Sequence,UserID", "'水果',0," + user);
-		exec("tb_Doods", "Name,Unit,Stock,PurchasePrice,SellingPrice,ClassID,UserID,BarCode",
+		insert("tb_Class", "Name,Sequence,UserID", "'水果',0," + user);
+		insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,SellingPrice,ClassID,UserID,BarCode",
 				"'苹果','个',10,10,15," + query("id", "tb_Class", "") + "," + user + ",'6901234567890'");
-	}
-
-	private static void exec(String table, String cols, String values) {
-		SqliteOper SO = mainDb();
-		SO.PublicInsert(table, cols, values);
-		SO.closeButDoNotDelete();
 	}
 
 	private static Activity fromHome(Class<? extends Activity> home, int button) {
@@ -64,16 +54,7 @@ public class BatchAndShelflifeTest {
 	}
 
 	private static String row(Activity a, int i, String key) {
-		return String.valueOf(((Map<?, ?>) list(a).getAdapter().getItem(i)).get(key));
-	}
-
-	private static void tap(Activity a, int i) {
-		list(a).performItemClick(null, i, i);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return String.valueOf(rows(a, key).get(i));
 	}
 
 	/** Long-presses a row and answers 是 (yes) in the confirm dialog whose title is returned. */
@@ -113,7 +94,7 @@ public class BatchAndShelflifeTest {
 	public void batchStockInSavesTheBatchAndItsItemsChosenByCategory() {
 		String user = logIn("amy", "pw");
 		addGoods(user);
-		exec("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'别人','2024-1-1 8:0:0',99");
+		insert("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'别人','2024-1-1 8:0:0',99");
 		Activity batches = fromHome(Type.class, R.id.Button04);
 		assertEquals("暂无批量入库记录，请点击添加入库。。。", hint());
 
@@ -149,7 +130,7 @@ public class BatchAndShelflifeTest {
 	public void batchStockInByScanOpensStockInForTheScannedGoodsOrExplainsTheFailure() throws Exception {
 		String user = logIn("bea", "pw");
 		addGoods(user);
-		exec("tb_BatchStorage", "Source,Describe,BatchStorageTime,UserID", "'乙公司','扫码','2024-1-1 8:0:0'," + user);
+		insert("tb_BatchStorage", "Source,Describe,BatchStorageTime,UserID", "'乙公司','扫码','2024-1-1 8:0:0'," + user);
 		PackageInfo scanner = new PackageInfo();
 		scanner.packageName = "gkqou.jilwbu.TiaoXingMaSaoMaQi";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(scanner);
@@ -221,9 +202,9 @@ public class BatchAndShelflifeTest {
 	public void deletingABatchAsksFirstAndKeepsABatchThatStillHasItems() {
 		String user = logIn("dan", "pw");
 		PublicClass.SetTable(RuntimeEnvironment.getApplication());
-		exec("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'满','2024-1-1 8:0:0'," + user);
-		exec("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'空','2024-1-2 8:0:0'," + user);
-		exec("tb_Storage", "Name,Quantity,BatchStorageID,UserID", "'苹果',1,1," + user);
+		insert("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'满','2024-1-1 8:0:0'," + user);
+		insert("tb_BatchStorage", "Source,BatchStorageTime,UserID", "'空','2024-1-2 8:0:0'," + user);
+		insert("tb_Storage", "Name,Quantity,BatchStorageID,UserID", "'苹果',1,1," + user);
 		Activity batches = fromHome(Type.class, R.id.Button04);
 		assertEquals(3, list(batches).getCount());
 
@@ -235,8 +216,8 @@ public class BatchAndShelflifeTest {
 		assertNull(query("id", "tb_BatchStorage", "where Source='空'"));
 		assertEquals(2, list(batches).getCount());
 
-		exec("tb_BatchWithdraw", "Place,BatchWithdrawTime,UserID", "'门店','2024-1-1 8:0:0'," + user);
-		exec("tb_Withdraw", "Name,Quantity,BatchWithdrawID,UserID", "'苹果',1,1," + user);
+		insert("tb_BatchWithdraw", "Place,BatchWithdrawTime,UserID", "'门店','2024-1-1 8:0:0'," + user);
+		insert("tb_Withdraw", "Name,Quantity,BatchWithdrawID,UserID", "'苹果',1,1," + user);
 		batches = fromHome(Type.class, R.id.Button05);
 		assertEquals("是否删除这条批量出库记录？", longPressAndConfirm(batches, 1));
 		assertEquals("请先删除这次批量出库的物品清单！", hint());
@@ -248,11 +229,11 @@ public class BatchAndShelflifeTest {
 		String user = logIn("eve", "pw");
 		PublicClass.SetTable(RuntimeEnvironment.getApplication());
 		String cols = "Name,Quantity,Unit,Source,Shelflife,ProductionDate,Expire,ExpireInt,IfWithdraw,UpdateTime,UserID";
-		exec("tb_Storage", cols, "'牛奶',3,'箱','乙',6,'2024-09-01 10:00:00','2025-03-01 10:00:00',20250301,0,'2024-09-01 10:00:00'," + user);
-		exec("tb_Storage", cols, "'面包',5,'袋','甲',3,'2024-10-01 10:00:00','2025-01-01 10:00:00',20250101,0,'2024-10-01 10:00:00'," + user);
-		exec("tb_Storage", cols, "'盐',1,'袋','甲',0,'2024-10-01 10:00:00','2024-10-01 10:00:00',20241001,0,'2024-10-01 10:00:00'," + user);
-		exec("tb_Storage", cols, "'糖',1,'袋','甲',2,'2024-10-01 10:00:00','2024-12-01 10:00:00',20241201,1,'2024-10-01 10:00:00'," + user);
-		exec("tb_Storage", cols, "'茶',1,'盒','甲',2,'2024-10-01 10:00:00','2024-12-01 10:00:00',20241201,0,'2024-10-01 10:00:00',99");
+		insert("tb_Storage", cols, "'牛奶',3,'箱','乙',6,'2024-09-01 10:00:00','2025-03-01 10:00:00',20250301,0,'2024-09-01 10:00:00'," + user);
+		insert("tb_Storage", cols, "'面包',5,'袋','甲',3,'2024-10-01 10:00:00','2025-01-01 10:00:00',20250101,0,'2024-10-01 10:00:00'," + user);
+		insert("tb_Storage", cols, "'盐',1,'袋','甲',0,'2024-10-01 10:00:00','2024-10-01 10:00:00',20241001,0,'2024-10-01 10:00:00'," + user);
+		insert("tb_Storage", cols, "'糖',1,'袋','甲',2,'2024-10-01 10:00:00','2024-12-01 10:00:00',20241201,1,'2024-10-01 10:00:00'," + user);
+		insert("tb_Storage", cols, "'茶',1,'盒','甲',2,'2024-10-01 10:00:00','2024-12-01 10:00:00',20241201,0,'2024-10-01 10:00:00',99");
 
 		Activity reminders = fromHome(Type2.class, R.id.Button07);
 		assertEquals(2, list(reminders).getCount());
@@ -267,9 +248,7 @@ public class BatchAndShelflifeTest {
 		click(edit, R.id.CountButton);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否设为已出库？过期提示中将不再出现这条信息。。。", shadowOf(d).getTitle().toString());
-		View yes = new View(edit); // the dialog button's answer runs on the looper
-		yes.setOnClickListener(v -> { d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); ShadowLooper.idleMainLooper(); });
-		assertTrue(clickExits(yes));
+		assertTrue(answerExits(d, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("1", query("IfWithdraw", "tb_Storage", "where Name='面包'"));
 
 		reminders = start(ShelflifeList.class);

@@ -23,7 +23,6 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +81,9 @@ public class BrowserTest {
 
 	/** The row texts "TextView02 / TextView03" the list shows. */
 	private static List<String> shown(ListActivity list) {
+		List<String> left = AppTestSupport.rows(list, "TextView02"), right = AppTestSupport.rows(list, "TextView03");
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getListAdapter().getCount(); i++) {
-			Map<?, ?> row = (Map<?, ?>) list.getListAdapter().getItem(i);
-			out.add(row.get("TextView02") + " / " + row.get("TextView03"));
-		}
+		for (int i = 0; i < left.size(); i++) out.add(left.get(i) + " / " + right.get(i));
 		return out;
 	}
 

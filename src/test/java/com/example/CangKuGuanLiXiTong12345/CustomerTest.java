@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Wei.SqliteOper;
 import android.app.Activity;
-import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +54,6 @@ public class CustomerTest {
 		return ids.get(0);
 	}
 
-	/** Name column of every list row, header included. */
-	private static List<String> rows(Activity list) {
-		ListView lv = ((ListActivity) list).getListView();
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add((String) ((Map<?, ?>) lv.getAdapter().getItem(i)).get("TextView02"));
-		return out;
-	}
-
 	private static List<String> choices(Activity a, int spinner) {
 		Spinner s = a.findViewById(spinner);
 		List<String> out = new ArrayList<>();
@@ -76,10 +64,6 @@ public class CustomerTest {
 	private static void choose(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Like follow, but keeps the controller so the screen can be paused and resumed. */
@@ -132,9 +116,9 @@ public class CustomerTest {
 		ActivityController<? extends Activity> listScreen = followKeeping(more);
 		Activity list = listScreen.get();
 		assertTrue(list instanceof NewCustomer);
-		assertEquals(Arrays.asList("客户名称", "李四", "张三"), rows(list));
+		assertEquals(Arrays.asList("客户名称", "李四", "张三"), rows(list, "TextView02"));
 
-		((ListActivity) list).getListView().performItemClick(null, 2, 2);
+		tap(list, 2);
 		Intent open = shadowOf(list).peekNextStartedActivity();
 		assertEquals(older, open.getStringExtra("id"));
 		Activity edit = follow(list);
@@ -164,7 +148,7 @@ public class CustomerTest {
 
 		// back on the list: it reloads, and still lists everyone although the editor stored its spinner prefs
 		listScreen.pause().resume();
-		assertEquals(Arrays.asList("客户名称", "李四", "张三丰"), rows(list));
+		assertEquals(Arrays.asList("客户名称", "李四", "张三丰"), rows(list, "TextView02"));
 	}
 
 	@Test
@@ -181,17 +165,17 @@ public class CustomerTest {
 
 		choose(option, R.id.ClassIdS, 2);
 		click(option, R.id.Button01);
-		assertEquals(Arrays.asList("客户名称", "乙", "甲"), rows(follow(option)));
+		assertEquals(Arrays.asList("客户名称", "乙", "甲"), rows(follow(option), "TextView02"));
 
 		choose(option, R.id.GradeIdS, 1);
 		choose(option, R.id.AreaIdS, 3);
 		click(option, R.id.Button01);
-		assertEquals(Arrays.asList("客户名称", "甲"), rows(follow(option)));
+		assertEquals(Arrays.asList("客户名称", "甲"), rows(follow(option), "TextView02"));
 
 		choose(option, R.id.ClassIdS, 0);
 		choose(option, R.id.AreaIdS, 1);
 		click(option, R.id.Button01);
-		assertEquals(Arrays.asList("客户名称"), rows(follow(option)));
+		assertEquals(Arrays.asList("客户名称"), rows(follow(option), "TextView02"));
 		assertEquals("暂无相关客户!\n请在更多功能中添加客户。。。", hint());
 	}
 
@@ -212,10 +196,10 @@ public class CustomerTest {
 		click(search, R.id.Button01);
 		Activity found = follow(search);
 		assertTrue(found instanceof NewCustomer);
-		assertEquals(Arrays.asList("客户名称", "李四", "张三"), rows(found));
+		assertEquals(Arrays.asList("客户名称", "李四", "张三"), rows(found, "TextView02"));
 
 		setText(search, R.id.EditText01, "1390");
 		click(search, R.id.Button01);
-		assertEquals(Arrays.asList("客户名称", "王五"), rows(follow(search)));
+		assertEquals(Arrays.asList("客户名称", "王五"), rows(follow(search), "TextView02"));
 	}
 }

@@ -4,7 +4,6 @@ import static com.example.CangKuGuanLiXiTong12345.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
@@ -13,8 +12,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.example.CangKuGuanLiXiTong12345.Browser.UrlShow;
 
@@ -99,7 +94,7 @@ public class GoodsTest {
 		click(edit, R.id.Button03);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否删除这条记录？", shadowOf(ask).getTitle().toString());
-		assertTrue(yesExits(ask));
+		assertTrue(answerExits(ask, AlertDialog.BUTTON_POSITIVE));
 		assertEquals("1", query("IfHide", "tb_Class", "where id=" + c));
 		assertEquals("[分类名称|排序]", rows(start(ClassList.class)));
 	}
@@ -217,7 +212,7 @@ public class GoodsTest {
 		click(edit, R.id.Button01);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否删除这条记录？", shadowOf(ask).getTitle().toString());
-		assertTrue(yesExits(ask));
+		assertTrue(answerExits(ask, AlertDialog.BUTTON_POSITIVE));
 		assertNull(query("id", "tb_Doods", "where id=" + apple));
 		assertEquals("0|0", query("(select count(*) from tb_Storage where GoodsID=" + apple + ")||'|'||count(*)", "tb_Withdraw", "where GoodsID=" + apple));
 		assertEquals("1|1", query("(select count(*) from tb_Storage where GoodsID=" + pear + ")||'|'||count(*)", "tb_Withdraw", "where GoodsID=" + pear));
@@ -290,52 +285,24 @@ public class GoodsTest {
 		add.resume();
 	}
 
-	/** Presses 是 on a confirm dialog and reports whether the app called System.exit. */
-	private static boolean yesExits(AlertDialog dialog) {
-		View press = new View(dialog.getContext());
-		press.setOnClickListener(v -> {
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
-		});
-		return clickExits(press);
-	}
-
-	private static void tap(ListActivity a, int position) {
-		ListView lv = a.getListView();
-		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-		ShadowLooper.idleMainLooper();
-	}
-
+	/** Every list row as "TextView02|TextView03", header included. */
 	private static String rows(ListActivity a) {
+		List<String> names = AppTestSupport.rows(a, "TextView02"), values = AppTestSupport.rows(a, "TextView03");
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < a.getListAdapter().getCount(); i++) {
-			Map<?, ?> row = (Map<?, ?>) a.getListAdapter().getItem(i);
-			out.add(row.get("TextView02") + "|" + row.get("TextView03"));
-		}
+		for (int i = 0; i < names.size(); i++) out.add(names.get(i) + "|" + values.get(i));
 		return out.toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String day(Calendar c) {
 		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
 	}
 
-	private static int insert(String table, String cols, String values) {
-		SqliteOper so = mainDb();
-		so.PublicInsert(table, cols, values);
-		so.closeButDoNotDelete();
-		return Integer.parseInt(query("max(id)", table, ""));
-	}
-
 	private int category(String name, int sequence) {
-		return insert("tb_Class", "Name,Sequence,UserID", "'" + name + "'," + sequence + "," + user);
+		return Integer.parseInt(insert("tb_Class", "Name,Sequence,UserID", "'" + name + "'," + sequence + "," + user));
 	}
 
 	private int goods(int classId, String name, int sequence, String stock, String price) {
-		return insert("tb_Doods", "ClassID,Name,Sequence,Stock,PurchasePrice,UserID",
-				classId + ",'" + name + "'," + sequence + "," + stock + "," + price + "," + user);
+		return Integer.parseInt(insert("tb_Doods", "ClassID,Name,Sequence,Stock,PurchasePrice,UserID",
+				classId + ",'" + name + "'," + sequence + "," + stock + "," + price + "," + user));
 	}
 }

@@ -3,20 +3,13 @@ package com.example.CangKuGuanLiXiTong12345;
 import static com.example.CangKuGuanLiXiTong12345.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.ListActivity;
 import android.content.DialogInterface;
 import android.text.format.Time;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,17 +34,15 @@ public class StockRecordsTest {
 	}
 
 	// ---- helpers ----
-	static String insert(String table, String cols, Object... values) {
+	/** The values as SQL for insert, each one quoted: '甲','个','4'. */
+	static String quoted(Object... values) {
 		StringBuilder v = new StringBuilder();
 		for (Object o : values) v.append(v.length() > 0 ? "," : "").append('\'').append(o).append('\'');
-		SqliteOper so = mainDb();
-		so.PublicInsert(table, cols, v.toString());
-		so.closeButDoNotDelete();
-		return query("max(id)", table, "");
+		return v.toString();
 	}
 
 	String goods(String name, int stock, int buy, int sell) {
-		return insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,SellingPrice,Shelflife,ClassID,UserID", name, "个", stock, buy, sell, 6, 1, uid);
+		return insert("tb_Doods", "Name,Unit,Stock,PurchasePrice,SellingPrice,Shelflife,ClassID,UserID", quoted(name, "个", stock, buy, sell, 6, 1, uid));
 	}
 
 	/** Today as the app sees it (android.text.format.Time on Robolectric's clock). */
@@ -65,35 +56,27 @@ public class StockRecordsTest {
 
 	static String stockIn(String g, String name, int qty, int total, LocalDate d, String user, String source) {
 		return insert("tb_Storage", "GoodsID,Name,Unit,Quantity,Price,TotalPrice,DateInt,UpdateTime,ProductionDate,Expire,ExpireInt,Shelflife,Source,UserID",
-				g, name, "个", qty, total / qty, total, ymd(d), d + " 08:09:10", d.minusDays(3) + " 08:09:10",
-				d.plusDays(179) + " 08:09:10", ymd(d.plusDays(179)), "6.0", source, user);
+				quoted(g, name, "个", qty, total / qty, total, ymd(d), d + " 08:09:10", d.minusDays(3) + " 08:09:10",
+				d.plusDays(179) + " 08:09:10", ymd(d.plusDays(179)), "6.0", source, user));
 	}
 
 	static String stockOut(String g, String name, int qty, int buy, int sell, LocalDate d, String user, String place) {
 		return insert("tb_Withdraw", "GoodsID,Name,Unit,Quantity,PurchasePrice,Price,TotalPrice,Profit,DateInt,UpdateTime,Place,UserID",
-				g, name, "个", qty, buy, sell, qty * sell, qty * (sell - buy), ymd(d), d + " 08:09:10", place, user);
+				quoted(g, name, "个", qty, buy, sell, qty * sell, qty * (sell - buy), ymd(d), d + " 08:09:10", place, user));
 	}
 
 	static double num(String col, String table, String where) { return Double.parseDouble(query(col, table, where)); }
 
-	static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-	static List<String> rows(Activity a) {
-		ListView lv = ((ListActivity) a).getListView();
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add((String) ((Map<?, ?>) lv.getAdapter().getItem(i)).get("TextView01"));
-		return out;
-	}
-
+	/** Taps a list row and opens the screen it asked for. */
 	static Activity openRow(Activity list, int position) {
-		((ListActivity) list).getListView().performItemClick(null, position, position);
+		tap(list, position);
 		return follow(list);
 	}
 
 	/** Opens the goods dialog from its category's list (the goods is its only row) and presses one of its buttons. */
 	static Activity fromGoodsDialog(int button) {
 		Activity goodsList = start(DoodsList.class, "ClassID", "1");
-		((ListActivity) goodsList).getListView().performItemClick(null, 1, 1);
+		tap(goodsList, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(button).performClick();
 		return follow(goodsList);
 	}
@@ -136,7 +119,7 @@ public class StockRecordsTest {
 		assertEquals("东厂", query("Source", "tb_Storage", where));
 		assertEquals(uid, query("UserID", "tb_Storage", where));
 		assertEquals(15, num("Stock", "tb_Doods", "where id=" + g), 1e-9);
-		assertEquals(Arrays.asList(T + "  螺丝入库5个"), rows(start(StorageList.class)));
+		assertEquals(Arrays.asList(T + "  螺丝入库5个"), rows(start(StorageList.class), "TextView01"));
 	}
 
 	@Test
@@ -161,7 +144,7 @@ public class StockRecordsTest {
 		assertEquals(16, num("Profit", "tb_Withdraw", where), 1e-9);
 		assertEquals(ymd(T), query("DateInt", "tb_Withdraw", where));
 		assertEquals(6, num("Stock", "tb_Doods", "where id=" + g), 1e-9);
-		assertEquals(Arrays.asList(T + "  螺丝出库4个"), rows(start(WithdrawList.class)));
+		assertEquals(Arrays.asList(T + "  螺丝出库4个"), rows(start(WithdrawList.class), "TextView01"));
 	}
 
 	@Test
@@ -175,20 +158,20 @@ public class StockRecordsTest {
 		click(home, R.id.Button02);
 		Activity list = follow(home);
 		assertEquals("入库数量: 5.0    2条入库记录     \n买入总价: 35.0元", text(list, R.id.TextView02));
-		assertEquals(Arrays.asList(T.minusDays(10) + "  乙入库3个", T + "  甲入库2个"), rows(list));
+		assertEquals(Arrays.asList(T.minusDays(10) + "  乙入库3个", T + "  甲入库2个"), rows(list, "TextView01"));
 
 		pick(list, R.id.StartDateTV, T.minusDays(5));
 		click(list, R.id.CountButton);
 		assertEquals("入库数量: 2.0    1条入库记录     \n买入总价: 20.0元", text(list, R.id.TextView02));
-		assertEquals(Arrays.asList(T + "  甲入库2个"), rows(list));
+		assertEquals(Arrays.asList(T + "  甲入库2个"), rows(list, "TextView01"));
 		pick(list, R.id.EndDateTV, T.minusDays(1));
 		click(list, R.id.CountButton);
-		assertEquals(0, rows(list).size());
+		assertEquals(0, rows(list, "TextView01").size());
 		assertEquals("暂无相关入库记录!\n请在物品分类管理中添加入库。。。", hint());
 
 		// the goods dialog's stock-in records button passes ClassID, id and GoodsID
 		Activity one = start(StorageList.class, "ClassID", "1", "id", b, "GoodsID", b);
-		assertEquals(Arrays.asList(T.minusDays(10) + "  乙入库3个"), rows(one));
+		assertEquals(Arrays.asList(T.minusDays(10) + "  乙入库3个"), rows(one, "TextView01"));
 	}
 
 	@Test
@@ -202,7 +185,7 @@ public class StockRecordsTest {
 		click(home, R.id.Button03);
 		Activity list = follow(home);
 		assertEquals("利润: 11.0元      卖出总价: 34.0元\n购入成本: 23.0元      出库数量：3.0\n2条出库记录", text(list, R.id.TextView02));
-		assertEquals(Arrays.asList(T.minusDays(10) + "  乙出库1个", T + "  甲出库2个"), rows(list));
+		assertEquals(Arrays.asList(T.minusDays(10) + "  乙出库1个", T + "  甲出库2个"), rows(list, "TextView01"));
 		pick(list, R.id.StartDateTV, T.minusDays(500));
 		pick(list, R.id.EndDateTV, T.minusDays(1));
 		click(list, R.id.CountButton);
@@ -279,7 +262,7 @@ public class StockRecordsTest {
 			assertEquals(types[i], search.getIntent().getStringExtra("SearchType"));
 			setText(search, R.id.EditText01, keys[i]);
 			click(search, R.id.Button01);
-			assertEquals(Arrays.asList(found[i]), rows(follow(search)));
+			assertEquals(Arrays.asList(found[i]), rows(follow(search), "TextView01"));
 		}
 	}
 }

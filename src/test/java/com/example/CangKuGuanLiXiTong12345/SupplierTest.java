@@ -4,75 +4,46 @@ import static com.example.CangKuGuanLiXiTong12345.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ListActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.example.CangKuGuanLiXiTong12345.Browser.UrlShow;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
 
-	/** Runs SQL on the main database (after SetTable has made the supplier tables) and returns the last id. */
-	private static String sql(String table, String cols, String values) {
+	/** SetTable makes the supplier tables. */
+	@Before
+	public void patchTables() {
 		PublicClass.SetTable(RuntimeEnvironment.getApplication());
-		SqliteOper SO = mainDb();
-		SO.PublicInsert(table, cols, values);
-		SO.closeButDoNotDelete();
-		return query("max(id)", table, "");
 	}
 
 	private static String category(String name, int sequence, String userId) {
-		return sql("tb_SupplierClass", "Name,Sequence,UserID", "'" + name + "'," + sequence + "," + userId);
+		return insert("tb_SupplierClass", "Name,Sequence,UserID", "'" + name + "'," + sequence + "," + userId);
 	}
 
 	private static String supplier(String company, String name, String phone, String classId, String userId) {
-		return sql("tb_Supplier", "Company,Name,Telephone,Website,Sequence,ClassID,UserID",
+		return insert("tb_Supplier", "Company,Name,Telephone,Website,Sequence,ClassID,UserID",
 				"'" + company + "','" + name + "','" + phone + "','www.example.com',0," + classId + "," + userId);
 	}
 
-	/** The middle column of every list row, header included. */
-	private static List<String> rows(Activity list) {
-		ListView lv = ((ListActivity) list).getListView();
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add((String) ((Map<?, ?>) lv.getAdapter().getItem(i)).get("TextView02"));
-		return out;
-	}
-
-	private static void tapRow(Activity list, int position) {
-		ListView lv = ((ListActivity) list).getListView();
-		lv.performItemClick(null, position, position);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Answers the latest yes/no dialog; reports whether the answer ended the app. */
+	/** Answers the latest delete dialog (checking its title); reports whether the answer ended the app. */
 	private static boolean answer(int which) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否删除这条记录？", shadowOf(d).getTitle().toString());
-		View press = new View(RuntimeEnvironment.getApplication());
-		press.setOnClickListener(v -> { d.getButton(which).performClick(); ShadowLooper.idleMainLooper(); });
-		return clickExits(press);
+		return answerExits(d, which);
 	}
 
 	@Test
@@ -96,7 +67,7 @@ public class SupplierTest {
 
 		category("电器", 9, uid);
 		category("别人的", 5, "99");
-		assertEquals(Arrays.asList("分类名称", "电器", "五金"), rows(start(SupplierClassList.class)));
+		assertEquals(Arrays.asList("分类名称", "电器", "五金"), rows(start(SupplierClassList.class), "TextView02"));
 	}
 
 	@Test
@@ -117,7 +88,7 @@ public class SupplierTest {
 		setText(edit, R.id.SequenceET, "4");
 		click(edit, R.id.CountButton);
 		assertEquals("新名", query("Name", "tb_SupplierClass", "where Sequence=4 and id=" + cid));
-		assertEquals(Arrays.asList("分类名称", "新名"), rows(follow(edit)));
+		assertEquals(Arrays.asList("分类名称", "新名"), rows(follow(edit), "TextView02"));
 
 		click(edit, R.id.Button03);
 		assertFalse(answer(DialogInterface.BUTTON_NEGATIVE));
@@ -125,7 +96,7 @@ public class SupplierTest {
 		click(edit, R.id.Button03);
 		assertTrue(answer(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("1", query("IfHide", "tb_SupplierClass", "where id=" + cid));
-		assertEquals(Arrays.asList("分类名称"), rows(start(SupplierClassList.class)));
+		assertEquals(Arrays.asList("分类名称"), rows(start(SupplierClassList.class), "TextView02"));
 	}
 
 	@Test
@@ -133,7 +104,7 @@ public class SupplierTest {
 		String uid = logIn("ann", "pw");
 		String cid = category("五金", 0, uid);
 		Activity categories = start(SupplierClassList.class);
-		tapRow(categories, 1);
+		tap(categories, 1);
 		Activity list = follow(categories);
 		assertTrue(list instanceof SupplierList);
 		assertEquals("暂无相关供应商!\n请在供应商分类中添加供应商。。。", hint());
@@ -157,7 +128,7 @@ public class SupplierTest {
 				"where Name='王五' and Telephone='0101234567' and Address='北京' and ClassID=" + cid + " and UserID=" + uid));
 
 		supplier("其他公司", "赵六", "0107654321", "77", uid);
-		assertEquals(Arrays.asList("供应商名称", "大华公司 - 王五"), rows(start(SupplierList.class, "ClassID", cid)));
+		assertEquals(Arrays.asList("供应商名称", "大华公司 - 王五"), rows(start(SupplierList.class, "ClassID", cid), "TextView02"));
 	}
 
 	@Test
@@ -166,7 +137,7 @@ public class SupplierTest {
 		String cid = category("五金", 0, uid);
 		String id = supplier("大华公司", "王五", "0101234567", cid, uid);
 		Activity list = start(SupplierList.class, "ClassID", cid);
-		tapRow(list, 1);
+		tap(list, 1);
 		Intent open = shadowOf(list).peekNextStartedActivity();
 		assertEquals(cid, open.getStringExtra("ClassID"));
 		Activity edit = follow(list);
@@ -190,7 +161,7 @@ public class SupplierTest {
 		setText(edit, R.id.CompanyET, "大华集团");
 		assertTrue(clickExits(edit.findViewById(R.id.CountButton)));
 		assertEquals("大华集团", query("Company", "tb_Supplier", "where Telephone='01088889999' and ClassID=" + cid + " and id=" + id));
-		assertEquals(Arrays.asList("供应商名称", "大华集团 - 王五"), rows(start(SupplierList.class, "ClassID", cid)));
+		assertEquals(Arrays.asList("供应商名称", "大华集团 - 王五"), rows(start(SupplierList.class, "ClassID", cid), "TextView02"));
 
 		Activity again = start(SupplierEdit.class, "ClassID", cid, "id", id);
 		click(again, R.id.Button01);
@@ -218,11 +189,11 @@ public class SupplierTest {
 		click(search, R.id.Button01);
 		Activity found = follow(search);
 		assertTrue(found instanceof SupplierList);
-		assertEquals(Arrays.asList("供应商名称", "大华五金 - 王五"), rows(found));
+		assertEquals(Arrays.asList("供应商名称", "大华五金 - 王五"), rows(found, "TextView02"));
 		assertEquals(View.GONE, found.findViewById(R.id.button1).getVisibility());
 
 		setText(search, R.id.EditText01, "0201");
 		click(search, R.id.Button01);
-		assertEquals(Arrays.asList("供应商名称", "光明电器 - 李四"), rows(follow(search)));
+		assertEquals(Arrays.asList("供应商名称", "光明电器 - 李四"), rows(follow(search), "TextView02"));
 	}
 }
