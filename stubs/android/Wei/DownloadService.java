@@ -38,8 +38,7 @@ public class DownloadService extends Service {
                 file.getParentFile().mkdirs();
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    FileOper.copy(in, out);
                 } finally {
                     conn.disconnect();
                 }

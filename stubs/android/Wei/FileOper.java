@@ -54,7 +54,8 @@ public class FileOper {
         return new File(Environment.getExternalStorageDirectory().getPath() + rel).delete();
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    // Also used by SqliteOper and DownloadService.
+    static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
     }

@@ -35,8 +35,7 @@ public class SqliteOper {
     private void runScript(Context ctx, int rawRes) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = ctx.getResources().openRawResource(rawRes)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            FileOper.copy(in, out);
         }
         String script = new String(out.toByteArray(), StandardCharsets.UTF_8);
         db.beginTransaction();
