@@ -3,9 +3,7 @@
 package android.Wei;
 
 import android.text.format.Time;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -61,15 +59,25 @@ public class TimeOper {
                 String.valueOf(c.get(Calendar.MONTH) + 1), String.valueOf(c.get(Calendar.DAY_OF_MONTH))};
     }
 
+    // "now" from the device clock, as the callers' own Time.setToNow() reads it
+    private static Time now() {
+        Time t = new Time();
+        t.setToNow();
+        return t;
+    }
+
     public static String getNowDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        Time t = now();
+        return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", t.year, t.month + 1, t.monthDay, t.hour, t.minute, t.second);
     }
 
     public static int getNowIntDate() {
-        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        Time t = now();
+        return t.year * 10000 + (t.month + 1) * 100 + t.monthDay;
     }
 
     public static int getNowIntHourMinute() {
-        return Integer.parseInt(new SimpleDateFormat("HHmm", Locale.US).format(new Date()));
+        Time t = now();
+        return t.hour * 100 + t.minute;
     }
 }

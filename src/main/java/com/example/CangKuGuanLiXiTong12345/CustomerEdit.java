@@ -320,10 +320,15 @@ public class CustomerEdit extends PublicClass2  {
 			public void Add(){
 				SqliteOper SO = new SqliteOper(CustomerEdit.this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 				Cursor cursor = SO.PublicSelect("id", "tb_SMS", "where MobilePhone='"+Escape(MobilePhoneET.getText().toString())+"'", "order by id asc");
+				// another customer already has this mobile number: save nothing
+				boolean Taken=false;
+				while(cursor.moveToNext()){if(!StringOper.equals(cursor.getString(0), id)){Taken=true;}}
+				if(Taken){MessageOper.LocatableMessage(CustomerEdit.this, "\n\n客户已存在\n\n", 0, 200, 1);}
+				else{
 					  SO.PublicUpdate("tb_SMS", "set AreaId='"+AreaId+"',ClassId='"+ClassId+"',GradeId='"+GradeId+"',Name='"+Escape(NameET.getText().toString())+
 								"',MobilePhone='"+Escape(MobilePhoneET.getText().toString())+"',Address='"+Escape(AddressET.getText().toString())+"',QQ='"+Escape(QQET.getText().toString())+
 								"',WeChat='"+Escape(WeChatET.getText().toString())+"',Description='"+Escape(DescriptionET.getText().toString())+"'", "where id='"+Escape(id)+"'");
-					  MessageOper.LocatableMessage(CustomerEdit.this, "\n\n已修改\n\n", 0, 200, 1);
+					  MessageOper.LocatableMessage(CustomerEdit.this, "\n\n已修改\n\n", 0, 200, 1);}
 				cursor.close();
 				SO.closeButDoNotDelete();
 			}

@@ -155,7 +155,8 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 	);	
 	Button04.setOnClickListener(new OnClickListener(){	
 		public void onClick(View v) {
-			ActivityOper.Skip(SupplierAdd.this, UrlShow.class, "Url", "http://"+WebsiteET.getText().toString().toLowerCase().replace("http://", ""), "", "", "Task");
+			String Website=WebsiteET.getText().toString().toLowerCase();
+			ActivityOper.Skip(SupplierAdd.this, UrlShow.class, "Url", (Website.contains("://")?"":"http://")+Website, "", "", "Task");
 			}}
 	);	
 

@@ -164,7 +164,8 @@ public class SupplierEdit extends PublicClass2 {
         //浏览网站
         Button04.setOnClickListener(new View.OnClickListener(){  
             public void onClick(View v) {   
-            	ActivityOper.Skip(SupplierEdit.this, UrlShow.class, "Url", "http://"+WebsiteET.getText().toString().toLowerCase().replace("http://", ""), "", "", "Task");    			
+            	String Website=WebsiteET.getText().toString().toLowerCase();
+            	ActivityOper.Skip(SupplierEdit.this, UrlShow.class, "Url", (Website.contains("://")?"":"http://")+Website, "", "", "Task");
             }  
     	});
     	

@@ -134,6 +134,13 @@ public class CustomerTest {
 		setText(edit, R.id.MobilePhoneET, "1380013");
 		click(edit, R.id.CountButton);
 		assertEquals("请输入手机号码！", hint());
+		setText(edit, R.id.MobilePhoneET, "13900139000"); // 李四's number
+		click(edit, R.id.CountButton);
+		assertEquals("客户已存在", toast());
+		assertEquals(Arrays.asList("张三|13800138000"), customers("Name,MobilePhone", "where id=" + older));
+		setText(edit, R.id.MobilePhoneET, "13800138000"); // its own number is no clash
+		click(edit, R.id.CountButton);
+		assertEquals("已修改", toast());
 		setText(edit, R.id.MobilePhoneET, "13800138001");
 		choose(edit, R.id.AreaIdS, 5);
 		click(edit, R.id.CountButton);

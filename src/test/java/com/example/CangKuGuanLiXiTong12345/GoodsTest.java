@@ -9,17 +9,15 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,7 +142,6 @@ public class GoodsTest {
 
 	@Test
 	public void addGoodsChecksItsFieldsAndRecordsTheOpeningStock() {
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device clock DoodsAdd reads through Time
 		int c = category("水果", 1);
 		goods(c, "梨", 0, "1", "1");
 		DoodsList list = start(DoodsList.class, "ClassID", c + "");
@@ -165,13 +162,14 @@ public class GoodsTest {
 
 		String id = query("id", "tb_Doods", "where Name='苹果' and Unit='斤' and ClassID=" + c + " and UserID=" + user);
 		assertNotNull(id);
-		Calendar now = Calendar.getInstance();
-		String today = day(now);
-		now.add(Calendar.DAY_OF_MONTH, 30); // 1 month = floor(30.4) days
-		assertEquals("4|2.5|10|" + today + "|" + day(now) + "|" + user, query(
+		LocalDate today = StockRecordsTest.today(); // the app's own clock, not set by the test
+		// 1 month = floor(30.4) days
+		assertEquals("4|2.5|10|" + StockRecordsTest.ymd(today) + "|" + StockRecordsTest.ymd(today.plusDays(30)) + "|" + user, query(
 				"Quantity||'|'||Price||'|'||TotalPrice||'|'||DateInt||'|'||ExpireInt||'|'||UserID", "tb_Storage", "where GoodsID=" + id));
-		assertTrue(query("ProductionDate", "tb_Storage", "where GoodsID=" + id).startsWith(
-				today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6)));
+		assertTrue(query("ProductionDate", "tb_Storage", "where GoodsID=" + id).startsWith(today.toString()));
+		Type home = start(Type.class);
+		click(home, R.id.Button02);
+		assertEquals(Arrays.asList(today + "  苹果入库4斤"), AppTestSupport.rows(follow(home), "TextView01"));
 		assertEquals("[物品名称|库存, 苹果|4, 梨|1, 库存总数：5.0\n\n买入总额：11.0元|]", rows(start(DoodsList.class, "ClassID", c + "")));
 
 		// no opening stock, no stock-in row
@@ -291,10 +289,6 @@ public class GoodsTest {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < names.size(); i++) out.add(names.get(i) + "|" + values.get(i));
 		return out.toString();
-	}
-
-	private static String day(Calendar c) {
-		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
 	}
 
 	private int category(String name, int sequence) {

@@ -123,6 +123,9 @@ public class SupplierTest {
 		assertEquals("请输入联系电话！", toast());
 		setText(add, R.id.TelephoneET, "0101234567");
 		setText(add, R.id.AddressET, "北京");
+		setText(add, R.id.WebsiteET, "https://Shop.example/a");
+		click(add, R.id.Button04);
+		assertEquals("https://shop.example/a", shadowOf(add).getNextStartedActivity().getStringExtra("Url"));
 		assertTrue(clickExits(add.findViewById(R.id.CountButton)));
 		assertEquals("大华公司", query("Company", "tb_Supplier",
 				"where Name='王五' and Telephone='0101234567' and Address='北京' and ClassID=" + cid + " and UserID=" + uid));
@@ -153,6 +156,9 @@ public class SupplierTest {
 		Intent site = shadowOf(edit).getNextStartedActivity();
 		assertEquals(UrlShow.class.getName(), site.getComponent().getClassName());
 		assertEquals("http://www.example.com", site.getStringExtra("Url"));
+		setText(edit, R.id.WebsiteET, "https://Shop.example/a");
+		click(edit, R.id.Button04);
+		assertEquals("https://shop.example/a", shadowOf(edit).getNextStartedActivity().getStringExtra("Url"));
 
 		setText(edit, R.id.TelephoneET, "010");
 		click(edit, R.id.CountButton);
