@@ -26,14 +26,6 @@ public class StringOper {
         }
     }
 
-    public static long ToLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     public static String ZeroToString(String s, String repl) {
         return s == null || s.equals("0") ? repl : s;
     }

@@ -252,7 +252,7 @@ public class Authorization extends PublicClass2 {
         }
         else
         {
-        	ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//安装网络APK
+        	ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//安装网络APK
         }
 	}
 	

@@ -150,7 +150,7 @@ public class ClassAdd extends PublicClass2 {
 		}
 	
 	public void ToClassList3() {
-		ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//安装网络APK
+		ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//安装网络APK
 	}
 	
 	public void ToClassList3b() {

@@ -162,7 +162,7 @@ public class ClassEdit extends PublicClass2 {
     //下载安装推荐应用-- 
     public void ToClassList3() { 
    
-	    ApkOper.installUrlApk(this,"http://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.sample.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+	    ApkOper.installUrlApk(this,"https://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.sample.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 
     } 
 

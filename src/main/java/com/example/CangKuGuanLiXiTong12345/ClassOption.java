@@ -247,7 +247,7 @@ public class ClassOption extends PublicClass2 {
 
 	public void ToClassList3() {
 		ApkOper.installUrlApk(ClassOption.this,
-				"http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+				"https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				"com.src.example.YiErSanLingLiuWangZhiDaQuan",
 				"MainActivity");
 	}

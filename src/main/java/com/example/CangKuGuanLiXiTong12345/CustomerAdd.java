@@ -378,7 +378,7 @@ public class CustomerAdd extends PublicClass2
 	
     public void ToClassList3()
     {
-    	ApkOper.installUrlApk(CustomerAdd.this,"http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.developer.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+    	ApkOper.installUrlApk(CustomerAdd.this,"https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.developer.YiErSanLingLiuWangZhiDaQuan","MainActivity");
     }
     
     public void ToClassList3b()

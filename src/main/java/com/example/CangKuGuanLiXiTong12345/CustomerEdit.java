@@ -307,7 +307,7 @@ public class CustomerEdit extends PublicClass2  {
 					i.setComponent(cn);
 					startActivityForResult(i, -1) ;
 				}else{
-					ApkOper.installUrlApk(this,"http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", PackageName, "MainActivity");
+					ApkOper.installUrlApk(this,"https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", PackageName, "MainActivity");
 				}
 			}
 			public void ToClassList3b() {

@@ -62,6 +62,8 @@ public class DoodsAdd extends PublicClass2
 			}else {
 				BarCodeET.setText(BarCode);
 			}
+			cursor.close();
+			SO.closeButDoNotDelete();
 		}
 	}	
 	@Override
@@ -139,7 +141,7 @@ public class DoodsAdd extends PublicClass2
 		});	
 		Button12.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
-				ApkOper.installUrlApk(DoodsAdd.this, "http://www.apps.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk", "gkqou.jilwbu.TiaoXingMaSaoMaQi", "MainActivity");				
+				ApkOper.installUrlApk(DoodsAdd.this, "https://www.apps.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk", "gkqou.jilwbu.TiaoXingMaSaoMaQi", "MainActivity");				
 			}
 		});	
 		BarCodeTV.setOnClickListener(new OnClickListener() {			
@@ -275,7 +277,7 @@ public class DoodsAdd extends PublicClass2
 	}
 	//开启网址大全(没有就安装)---------------------------------------------------------
 	public  void ToClassList3(){
-		ApkOper.installUrlApk(DoodsAdd.this, "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.sample.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(DoodsAdd.this, "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.sample.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	//打开软件推荐页面--------------------------------------------------------------------------------
 	public  void ToClassList3b(){
@@ -292,7 +294,7 @@ public class DoodsAdd extends PublicClass2
 		double PurchasePrice=StringOper.ToDouble(PurchasePriceET.getText().toString());
 		double SellingPrice=StringOper.ToDouble(SellingPriceET.getText().toString());
 		String Describe=DescribeET.getText().toString().replace("'", "''");
-		BarCode=(StringOper.ToLong(BarCodeET.getText().toString())+"");
+		BarCode=BarCodeET.getText().toString().replace("'", "''");
 		double TotalPrice=(Stock*PurchasePrice);
 		String Shelflife=StringOper.ToDouble(ShelflifeET.getText().toString())+"";
 		String ProductionDate=Year+"-"+TimeOper.EnsureLength(Month)+"-"+TimeOper.EnsureLength(Day)+" "+TimeOper.EnsureLength(Hour)+":"+TimeOper.EnsureLength(Minute)+":"+TimeOper.EnsureLength(Second);
@@ -310,6 +312,7 @@ public class DoodsAdd extends PublicClass2
 				String GoodsID=cursor2.getString(cursor2.getColumnIndex("id"));
 				SO.PublicInsert("tb_Storage", "ExpireInt,Expire,ProductionDate,Shelflife,DateInt,TotalPrice,Unit,GoodsID,Describe,Source,Quantity,Name,UpdateTime,Price,UserID", "'"+ExpireInt+"','"+Expire+"','"+ProductionDate+"','"+Shelflife+"','"+DateInt+"','"+TotalPrice+"','"+Unit+"','"+GoodsID+"','"+Describe+"','"+""+"','"+Stock+"','"+Name+"','"+UpdateTime+"','"+PurchasePrice+"','"+UserID+"'");
 			}		
+			cursor2.close();
 		}
 		SO.closeButDoNotDelete();		
 	}

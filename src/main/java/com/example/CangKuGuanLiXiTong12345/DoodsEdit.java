@@ -178,7 +178,7 @@ public class DoodsEdit extends PublicClass2 {
 		{
 			public void onClick(View v)
 			{
-				ApkOper.installUrlApk(DoodsEdit.this, "http://www.app-vendor.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk",
+				ApkOper.installUrlApk(DoodsEdit.this, "https://www.app-vendor.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk",
 						"gkqou.jilwbu.TiaoXingMaSaoMaQi", "MainActivity");
 			}
 		});
@@ -350,7 +350,7 @@ public class DoodsEdit extends PublicClass2 {
 	}
 	public void ToClassList3()
 	{
-		ApkOper.installUrlApk(DoodsEdit.this, "http://www.app-vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+		ApkOper.installUrlApk(DoodsEdit.this, "https://www.app-vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				"com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	public void ToClassList3b()

@@ -165,7 +165,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	}
 	public void ToClassList3()
 	{
-		ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.example.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.example.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	public void ToClassList3b()
 	{

@@ -54,6 +54,7 @@ public class MainActivity extends PublicClass2 {
 	 @Override
 		protected void onDestroy() {
 			super.onDestroy();
+			if(MediaPlayer1!=null){MediaPlayer1.release();}
 		}
 	
 	/** Called when the activity is first created. */
@@ -267,7 +268,7 @@ public class MainActivity extends PublicClass2 {
 	}
 	public void ToClassList3()
 	{
-         ApkOper.installUrlApk(this, "http://www.maker-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.sample.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+         ApkOper.installUrlApk(this, "https://www.maker-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.sample.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 	}
 	public void ToClassList3b()
 	{

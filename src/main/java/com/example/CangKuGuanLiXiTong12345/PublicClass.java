@@ -66,6 +66,7 @@ public class PublicClass extends ListActivity{//公共类
 	    		break;
 		   }
 		}		
+		c.close();
 		SO.closeButDoNotDelete();//关闭数据库连接,但不开启数据库保存线程
 		return IfLogin;
 	}
@@ -90,6 +91,7 @@ public class PublicClass extends ListActivity{//公共类
 	    		break;
 		   }
 		}		
+		c.close();
 		SO.closeButDoNotDelete();//关闭数据库连接,但不开启数据库保存线程
 		return IfLogin;
 	}
@@ -138,7 +140,7 @@ public class PublicClass extends ListActivity{//公共类
 								if (!url.endsWith(".apk")) {
 									ToClassList3b(context,url); //跳转到界面(3b)
 								}
-								Loading=false;
+								Loading=!url.endsWith(".apk");
 							}
 							return Loading;
 						}

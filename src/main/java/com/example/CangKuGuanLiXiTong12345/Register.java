@@ -233,7 +233,7 @@ public class Register extends PublicClass2 {
     }
 
     public void ToClassList3() {
-        ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.sample.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+        ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.sample.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
     }
 
     public void ToClassList3b() {

@@ -288,7 +288,7 @@ public class Search extends PublicClass2 {
 
 	// 定义函数，下载并安装推荐应用
 	public void ToClassList3() {
-		ApkOper.installUrlApk(this, "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+		ApkOper.installUrlApk(this, "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				"com.src.example.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 

@@ -349,7 +349,7 @@ public class Statistics extends PublicClass2 {
 	
 	// 下载安装推荐应用
 	public void ToClassList3() {
-		ApkOper.installUrlApk(this, "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.author.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(this, "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.author.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	
 	// 跳转到推荐网页

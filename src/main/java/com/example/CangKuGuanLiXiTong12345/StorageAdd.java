@@ -359,7 +359,7 @@ public class StorageAdd extends PublicClass2 {
 	/** 下载安装推荐应用 **/
 	public void ToClassList3() {
 		ApkOper.installUrlApk(this,
-				"http://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+				"https://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				"com.src.vendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 

@@ -434,7 +434,7 @@ public class StorageEdit extends PublicClass2 {
 
 	public void ToClassList3(){
 		ApkOper.installUrlApk(StorageEdit.this,
-				"http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk"
+				"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk"
 				, "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 
 	}

@@ -153,7 +153,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
     }
 	
 	public void ToClassList3(){ //安装推荐应用
-		ApkOper.installUrlApk(StorageList.this,"http://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.zhang.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+		ApkOper.installUrlApk(StorageList.this,"https://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.zhang.YiErSanLingLiuWangZhiDaQuan","MainActivity");
     }
 	
 	public void ToClassList3b(){ //打开推荐页面

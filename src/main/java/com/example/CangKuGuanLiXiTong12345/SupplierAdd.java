@@ -140,8 +140,8 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 			{
 				add();
 				
+				ActivityOper.Skip(SupplierAdd.this, SupplierList.class, "ClassID", ClassID+"", "", "", "Top");//重新载入供应商列表
 				SupplierAdd.this.finish(); //结束当前的activity的生命周期
-				System.exit(0);//退出程序	
 			}
 			}}
 	);	
@@ -155,7 +155,7 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 	);	
 	Button04.setOnClickListener(new OnClickListener(){	
 		public void onClick(View v) {
-			String Website=WebsiteET.getText().toString().toLowerCase();
+			String Website=WebsiteET.getText().toString();
 			ActivityOper.Skip(SupplierAdd.this, UrlShow.class, "Url", (Website.contains("://")?"":"http://")+Website, "", "", "Task");
 			}}
 	);	
@@ -269,7 +269,7 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 			intent.putExtra("ClassId", "1");
 			startActivity(intent);}
 		 
-  public void ToClassList3(){ ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");}	
+  public void ToClassList3(){ ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");}	
   public void ToClassList3b(){ ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.vendor.example/cktuijian.html", "", "", "Task");}
 
 		

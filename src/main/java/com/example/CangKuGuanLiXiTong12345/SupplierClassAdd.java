@@ -112,8 +112,8 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 			{
 				add();
 				
+				ActivityOper.Skip(SupplierClassAdd.this, SupplierClassList.class, "", "", "", "", "Top");//重新载入分类列表
 				SupplierClassAdd.this.finish(); //结束当前的activity的生命周期
-				System.exit(0);//退出程序	
 			}
 			}}
 	);	
@@ -201,7 +201,7 @@ if(BrowseFrequency<20000)//未达到次数时不显示广告
 			intent.putExtra("ClassId", "1");
 			startActivity(intent);}
 		 
-  public void ToClassList3(){ ApkOper.installUrlApk(this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");}
+  public void ToClassList3(){ ApkOper.installUrlApk(this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.zhang.YiErSanLingLiuWangZhiDaQuan", "MainActivity");}
   public void ToClassList3b(){ ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.vendor.example/cktuijian.html", "", "", "Task");}
  
 

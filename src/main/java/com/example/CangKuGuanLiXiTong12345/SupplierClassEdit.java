@@ -280,7 +280,7 @@ public class SupplierClassEdit extends PublicClass2{
 	// 安装推荐应用
 	public void ToClassList3()
 	{
-		ApkOper.installUrlApk(SupplierClassEdit.this, "http://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.appvendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(SupplierClassEdit.this, "https://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.appvendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	
 	// 打开推荐页面
@@ -327,7 +327,6 @@ public class SupplierClassEdit extends PublicClass2{
 		                del(str_id);
 		                
 		                SupplierClassEdit.this.finish();
-		                System.exit(0);
 		            }
 		        })
 		        // 添加一个按钮，用于处理 取消事件

@@ -165,7 +165,7 @@ public class SupplierClassList extends PublicClass implements AdapterView.OnItem
 	// 安装推荐应用
 	public void ToClassList3()
 	{
-		ApkOper.installUrlApk(SupplierClassList.this, "http://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.appvendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(SupplierClassList.this, "https://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.appvendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}	
 	
 	// 打开推荐页面

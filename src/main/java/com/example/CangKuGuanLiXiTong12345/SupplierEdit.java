@@ -164,7 +164,7 @@ public class SupplierEdit extends PublicClass2 {
         //浏览网站
         Button04.setOnClickListener(new View.OnClickListener(){  
             public void onClick(View v) {   
-            	String Website=WebsiteET.getText().toString().toLowerCase();
+            	String Website=WebsiteET.getText().toString();
             	ActivityOper.Skip(SupplierEdit.this, UrlShow.class, "Url", (Website.contains("://")?"":"http://")+Website, "", "", "Task");
             }  
     	});
@@ -295,7 +295,7 @@ public class SupplierEdit extends PublicClass2 {
 	}
 	public void ToClassList3()
 	{
-    	ApkOper.installUrlApk(SupplierEdit.this,"http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.dev.YiErSanLingLiuWangZhiDaQuan","MainActivity");    							
+    	ApkOper.installUrlApk(SupplierEdit.this,"https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.dev.YiErSanLingLiuWangZhiDaQuan","MainActivity");    							
 	}
 	public void ToClassList3b()
 	{

@@ -181,7 +181,7 @@ public class SupplierList extends PublicClass implements AdapterView.OnItemClick
 	}
 	public void ToClassList3()
 	{
-    	ApkOper.installUrlApk(SupplierList.this,"http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.dev.YiErSanLingLiuWangZhiDaQuan","MainActivity");    							
+    	ApkOper.installUrlApk(SupplierList.this,"https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.dev.YiErSanLingLiuWangZhiDaQuan","MainActivity");    							
 	}
 	public void ToClassList3b()
 	{

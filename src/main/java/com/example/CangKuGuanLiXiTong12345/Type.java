@@ -280,7 +280,7 @@ public class Type extends PublicClass2  {
 	}
 
 	public void ToClassList3() {
-		String UrlValue = "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+		String UrlValue = "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
     	ApkOper.installUrlApk(this, UrlValue, "com.src.author.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	public void ToClassList3b() {

@@ -118,13 +118,13 @@ public class Type2 extends PublicClass2  {
 			
 			Button08.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					String UrlValue = "http://www.apps.example/YuYingJiSuanQi394/YuYingJiSuanQi394.apk";
+					String UrlValue = "https://www.apps.example/YuYingJiSuanQi394/YuYingJiSuanQi394.apk";
 		        	ApkOper.installUrlApk(Type2.this, UrlValue, "com.example.YuYingJiSuanQi394", "MainActivity");
 				}
 			});
 			Button09.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					String UrlValue = "http://www.apps.example/ShouJiShouDianTong001/ShouJiShouDianTong001.apk";
+					String UrlValue = "https://www.apps.example/ShouJiShouDianTong001/ShouJiShouDianTong001.apk";
 		        	ApkOper.installUrlApk(Type2.this, UrlValue, "com.example.ShouJiShouDianTong001", "MainActivity");
 				}
 			});
@@ -275,7 +275,7 @@ public class Type2 extends PublicClass2  {
 	}
 
 	public void ToClassList3() {
-		String UrlValue = "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+		String UrlValue = "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
     	ApkOper.installUrlApk(this, UrlValue, "com.src.author.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	public void ToClassList3b() {

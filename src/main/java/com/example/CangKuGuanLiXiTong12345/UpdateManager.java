@@ -2,5 +2,5 @@ package com.example.CangKuGuanLiXiTong12345;
 
 public class UpdateManager {
 	//本软件的下载地址
-	public static String apkUrl = "http://www.appmaker.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk";
+	public static String apkUrl = "https://www.appmaker.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk";
 }

@@ -168,7 +168,6 @@ public class WithdrawAdd extends PublicClass2  {
 				}else{
 					if(add()){
 						WithdrawAdd.this.finish();
-						System.exit(0);
 					}
 				}
 			}
@@ -301,7 +300,7 @@ public class WithdrawAdd extends PublicClass2  {
 	}
 	
 	public void ToClassList3() {
-		ApkOper.installUrlApk(WithdrawAdd.this, "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.vendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
+		ApkOper.installUrlApk(WithdrawAdd.this, "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.vendor.YiErSanLingLiuWangZhiDaQuan", "MainActivity");
 	}
 	
 	public void ToClassList3b() {

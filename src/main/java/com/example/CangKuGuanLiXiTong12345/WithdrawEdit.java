@@ -409,7 +409,7 @@ public class WithdrawEdit extends PublicClass2
 	public void ToClassList3()
 	{
 		
-		ApkOper.installUrlApk(WithdrawEdit.this,"http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+		ApkOper.installUrlApk(WithdrawEdit.this,"https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 	
 	}
 	
@@ -454,11 +454,13 @@ public class WithdrawEdit extends PublicClass2
 		{
 			Stock = StringOper.ToDouble(c.getString(c.getColumnIndex("Stock")));
 		}
+		c.close();
 		
 		if (QuantityDB > OriginalQuantityDB && Stock < Differ)
 		{
 			double Differ2 = IntOper.DoubleLengthLimit(Differ+"", "#.00");
 			ShowAlertDialog(WithdrawEdit.this, "库存不足，库存少于"+ Differ2 + UnitTV.getText().toString());
+			SO.closeButDoNotDelete();
 		}
 		else
 		{

@@ -198,7 +198,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	
 	public void ToClassList3()
     {
-    	ApkOper.installUrlApk(this,"http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.demo.YiErSanLingLiuWangZhiDaQuan","MainActivity");//連網下載apk包到本地保存並安裝
+    	ApkOper.installUrlApk(this,"https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.demo.YiErSanLingLiuWangZhiDaQuan","MainActivity");//連網下載apk包到本地保存並安裝
     }
     
     public void ToClassList3b()

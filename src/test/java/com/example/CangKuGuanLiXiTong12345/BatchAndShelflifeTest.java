@@ -175,7 +175,8 @@ public class BatchAndShelflifeTest {
 		assertTrue(out instanceof WithdrawAdd);
 		assertEquals("门店", text(out, R.id.PlaceET));
 		setText(out, R.id.QuantityET, "2");
-		assertTrue(clickExits(out.findViewById(R.id.CountButton)));
+		assertFalse(clickExits(out.findViewById(R.id.CountButton)));
+		assertTrue(out.isFinishing());
 		String batch = query("id", "tb_BatchWithdraw", "where Describe='周末' and Place='门店'");
 		assertEquals(batch, query("BatchWithdrawID", "tb_Withdraw", "where Name='苹果'"));
 

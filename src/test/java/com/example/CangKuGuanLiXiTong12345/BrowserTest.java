@@ -32,7 +32,10 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.example.CangKuGuanLiXiTong12345.Batch.Withdraw.BatchWithdrawList;
 import com.example.CangKuGuanLiXiTong12345.Browser.*;
+import com.example.CangKuGuanLiXiTong12345.Shelflife.ShelflifeEdit;
+import com.example.CangKuGuanLiXiTong12345.Shelflife.ShelflifeList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
@@ -122,7 +125,7 @@ public class BrowserTest {
 		assertEquals("http://www.maker-site.example/cktuijian.html", loaded(page));
 
 		shadowOf(main).clickMenuItem(R.id.Options1);
-		assertEquals("http://www.maker-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+		assertEquals("https://www.maker-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				PreferencesOper.GetPreferences(app, "DownloadApkUrl", ""));
 		assertEquals(DownloadService.class.getName(), startedService());
 
@@ -134,6 +137,42 @@ public class BrowserTest {
 		assertNull(startedService());
 		assertEquals("com.src.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity",
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The package address that the last tap handed to DownloadService; it is cleared for the next tap. */
+	private String downloaded() {
+		String url = PreferencesOper.GetPreferences(app, "DownloadApkUrl", "");
+		PreferencesOper.SetPreferences(app, "DownloadApkUrl", "");
+		return url;
+	}
+
+	/** The package that a screen's menu, scan button or promoted row downloads goes over https. */
+	@Test
+	public void everyScreenDownloadsItsPackageOverHttps() {
+		String uid = logIn("ann", "pw");
+		String goods = insert("tb_Doods", "ClassID,UserID,Name,Stock", "1," + uid + ",'螺丝',5");
+		PublicClass.SetTable(app);
+		insert("tb_Withdraw", "GoodsID,UserID,Name,Quantity,Unit,UpdateTime,DateInt",
+				goods + "," + uid + ",'螺丝',1,'个','2025-01-01 10:00:00'," + StockRecordsTest.ymd(StockRecordsTest.today()));
+		PreferencesOper.SetPreferences(app, "BrowseFrequency", "20000"); // shows the promoted rows
+		List<String> urls = new ArrayList<>();
+		Class<?>[] menus = {ClassOption.class, Statistics.class, DoodsEdit.class, DoodsAdd.class, Search.class,
+				CustomerEdit.class, SupplierClassEdit.class, ShelflifeEdit.class, BatchWithdrawList.class};
+		for (Class<?> c : menus) {
+			shadowOf(start(c.asSubclass(Activity.class), "ClassID", "1", "id", goods)).clickMenuItem(R.id.Options1);
+			urls.add(downloaded());
+		}
+		for (Class<?> c : new Class<?>[] {DoodsAdd.class, DoodsEdit.class}) {
+			click(start(c.asSubclass(Activity.class), "ClassID", "1", "id", goods), R.id.Button12);
+			urls.add(downloaded());
+		}
+		click(start(ShelflifeList.class), R.id.button2);
+		urls.add(downloaded());
+		Activity withdrawals = start(WithdrawList.class);
+		tap(withdrawals, ((ListActivity) withdrawals).getListView().getCount() - 1); // 上网必备
+		urls.add(downloaded());
+		assertEquals(13, urls.size());
+		for (String url : urls) assertTrue(url, url.startsWith("https://") && url.endsWith(".apk"));
 	}
 
 	@Test
@@ -178,6 +217,12 @@ public class BrowserTest {
 		assertEquals(1, shadowOf(w).getReloadInvocations());
 		click(show, R.id.button4);
 		assertEquals("http://www.browser-home.example/2345/Feeds/tj.html", loaded(show));
+
+		// images wait for the page only where the page-finished handler unblocks them
+		assertTrue(w.getSettings().getBlockNetworkImage());
+		WebView plain = webView(browser("http://a.example/*NotPracticalWebView"));
+		assertEquals("http://a.example/", shadowOf(plain).getLastLoadedUrl());
+		assertFalse(plain.getSettings().getBlockNetworkImage());
 	}
 
 	@Test
@@ -279,13 +324,15 @@ public class BrowserTest {
 	public void historyListsVisitedPagesOpensThemAndDeletesAfterAsking() {
 		UrlShow show = browser("http://a.example/1");
 		visit(show, "http://a.example/1");
-		visit(show, "http://a.example/2");
+		visit(show, "http://a.example/Docs?Id=B2");
 		click(show, R.id.Button04);
 		BrowsingRecordList list = (BrowsingRecordList) follow(show);
 		List<String> seen = shown(list);
 		assertEquals(2, seen.size());
-		assertTrue(seen.get(0), seen.get(0).endsWith("  a.example/2 / 1.http://a.example/2"));
+		assertTrue(seen.get(0), seen.get(0).endsWith("  a.example/Docs?Id=B2 / 1.http://a.example/Docs?Id=B2"));
 		assertTrue(seen.get(1), seen.get(1).endsWith("  a.example/1 / 2.http://a.example/1"));
+		list.getListView().performItemClick(null, 0, 0);
+		assertEquals("http://a.example/Docs?Id=B2", nextUrl(list)); // the address keeps its case
 		list.getListView().performItemClick(null, 1, 0);
 		assertEquals("http://a.example/1", nextUrl(list));
 
@@ -296,6 +343,14 @@ public class BrowserTest {
 		press(longPress(list, 0), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(List.of("http://a.example/1|http://a.example/1"), rows("tb_BrowsingRecord"));
 		assertEquals(1, list.getListAdapter().getCount());
+
+		// more records than the list has room for: the newest ones are listed
+		SqliteOper SO = web();
+		for (int i = 0; i < 300; i++) SO.PublicInsert("tb_BrowsingRecord", "UpdateTime,Url,Title", "'2024-01-01 10:00:00','http://old.example/" + i + "','x'");
+		SO.closeButDoNotDelete();
+		BrowsingRecordList full = start(BrowsingRecordList.class);
+		assertEquals(296, full.getListAdapter().getCount());
+		assertTrue(shown(full).get(0).endsWith("  old.example/299 / 1.x"));
 	}
 
 	@Test
@@ -308,8 +363,8 @@ public class BrowserTest {
 		assertEquals("请输入网址或者关键词！", toast());
 		assertNull(shadowOf(enter).getNextStartedActivity());
 
-		String[][] cases = {{"Example.COM", "http://example.com"}, {"https://x.org/", "https://x.org/"},
-				{"仓库管理", "http://www.baidu.com/s?word=仓库管理"}};
+		String[][] cases = {{"Example.com/Docs?Id=A", "http://Example.com/Docs?Id=A"}, {"https://x.org/", "https://x.org/"},
+				{"仓库管理", "http://www.baidu.com/s?word=%E4%BB%93%E5%BA%93%E7%AE%A1%E7%90%86"}};
 		for (String[] c : cases) {
 			setText(enter, R.id.EditText01, c[0]);
 			click(enter, R.id.Button01);
@@ -324,7 +379,7 @@ public class BrowserTest {
 		UrlShow show = browser("http://a.example/");
 		click(show, R.id.Button05);
 		click(show, R.id.Button08);
-		assertEquals("http://www.browser-home.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk",
+		assertEquals("https://www.browser-home.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk",
 				PreferencesOper.GetPreferences(app, "DownloadApkUrl", ""));
 		assertEquals(DownloadService.class.getName(), startedService());
 	}

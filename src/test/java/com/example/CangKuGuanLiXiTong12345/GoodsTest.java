@@ -180,6 +180,7 @@ public class GoodsTest {
 		setText(add, R.id.StockET, "0");
 		assertTrue(clickExits(add.findViewById(R.id.CountButton)));
 		assertEquals("0", query("count(*)", "tb_Storage", "where GoodsID=" + query("id", "tb_Doods", "where Name='桃'")));
+		assertEquals("", query("BarCode", "tb_Doods", "where Name='桃'")); // no code typed, none stored
 	}
 
 	@Test
@@ -241,7 +242,7 @@ public class GoodsTest {
 	public void searchMatchesBarcodeUnitLocationDescriptionAndPricesOfTheUsersGoodsOnly() {
 		int c = category("杂货", 1);
 		insert("tb_Doods", "ClassID,UserID,Name,BarCode,Unit,StorageLocation,Describe,PurchasePrice,SellingPrice,Stock",
-				c + "," + user + ",'目标','6901234567892','打','B架','O''Neil 送货',1.25,8.75,1");
+				c + "," + user + ",'目标','0690123456789','打','B架','O''Neil 送货',1.25,8.75,1");
 		goods(c, "别的", 0, "1", "1");
 		insert("tb_Doods", "ClassID,UserID,Name,Unit", c + "," + (Integer.parseInt(user) + 1) + ",'别人的目标','打'");
 		for (String key : new String[] {"690123", "打", "B架", "O'Neil", "1.25", "8.75"}) {
@@ -257,17 +258,17 @@ public class GoodsTest {
 		ActivityController<DoodsAdd> add = Robolectric.buildActivity(DoodsAdd.class, shadowOf(list).getNextStartedActivity()).setup();
 		scan(add, "12345"); // too short to be a code
 		assertEquals("", text(add.get(), R.id.BarCodeET));
-		scan(add, "6901234567892");
-		assertEquals("6901234567892", text(add.get(), R.id.BarCodeET));
+		scan(add, "0690123456789");
+		assertEquals("0690123456789", text(add.get(), R.id.BarCodeET));
 		setText(add.get(), R.id.NameET, "苹果");
 		setText(add.get(), R.id.UnitET, "斤");
 		setText(add.get(), R.id.StockET, "0");
 		assertTrue(clickExits(add.get().findViewById(R.id.CountButton)));
-		assertEquals("6901234567892", query("BarCode", "tb_Doods", "where Name='苹果'"));
+		assertEquals("0690123456789", query("BarCode", "tb_Doods", "where Name='苹果'"));
 
 		click(list, R.id.button1);
 		add = Robolectric.buildActivity(DoodsAdd.class, shadowOf(list).getNextStartedActivity()).setup();
-		scan(add, "6901234567892");
+		scan(add, "0690123456789");
 		assertEquals("这个物品条形码上次已经被录入。。。", hint());
 		assertEquals("", text(add.get(), R.id.BarCodeET));
 	}

@@ -138,7 +138,8 @@ public class StockRecordsTest {
 		assertNull(query("id", "tb_Withdraw", ""));
 
 		setText(out, R.id.QuantityET, "4");
-		assertTrue(clickExits(out.findViewById(R.id.CountButton)));
+		assertFalse(clickExits(out.findViewById(R.id.CountButton))); // saved: back to the goods list, the app keeps running
+		assertTrue(out.isFinishing());
 		String where = "where GoodsID=" + g;
 		assertEquals(48, num("TotalPrice", "tb_Withdraw", where), 1e-9);
 		assertEquals(16, num("Profit", "tb_Withdraw", where), 1e-9);

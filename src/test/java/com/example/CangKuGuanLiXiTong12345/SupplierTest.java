@@ -62,8 +62,10 @@ public class SupplierTest {
 		assertEquals("请输入分类名称！", toast());
 		setText(add, R.id.NameET, "五金");
 		setText(add, R.id.SequenceET, "3");
-		assertTrue(clickExits(add.findViewById(R.id.CountButton)));
+		assertFalse(clickExits(add.findViewById(R.id.CountButton))); // saved: back to the reloaded list, the app keeps running
+		assertTrue(add.isFinishing());
 		assertEquals("3", query("Sequence", "tb_SupplierClass", "where Name='五金' and IfHide=0 and UserID=" + uid));
+		assertEquals(Arrays.asList("分类名称", "五金"), rows(follow(add), "TextView02"));
 
 		category("电器", 9, uid);
 		category("别人的", 5, "99");
@@ -94,9 +96,10 @@ public class SupplierTest {
 		assertFalse(answer(DialogInterface.BUTTON_NEGATIVE));
 		assertEquals("0", query("IfHide", "tb_SupplierClass", "where id=" + cid));
 		click(edit, R.id.Button03);
-		assertTrue(answer(DialogInterface.BUTTON_POSITIVE));
+		assertFalse(answer(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(edit.isFinishing());
 		assertEquals("1", query("IfHide", "tb_SupplierClass", "where id=" + cid));
-		assertEquals(Arrays.asList("分类名称"), rows(start(SupplierClassList.class), "TextView02"));
+		assertEquals(Arrays.asList("分类名称"), rows(follow(edit), "TextView02"));
 	}
 
 	@Test
@@ -123,10 +126,12 @@ public class SupplierTest {
 		assertEquals("请输入联系电话！", toast());
 		setText(add, R.id.TelephoneET, "0101234567");
 		setText(add, R.id.AddressET, "北京");
-		setText(add, R.id.WebsiteET, "https://Shop.example/a");
+		setText(add, R.id.WebsiteET, "https://Shop.example/A?q=X");
 		click(add, R.id.Button04);
-		assertEquals("https://shop.example/a", shadowOf(add).getNextStartedActivity().getStringExtra("Url"));
-		assertTrue(clickExits(add.findViewById(R.id.CountButton)));
+		assertEquals("https://Shop.example/A?q=X", shadowOf(add).getNextStartedActivity().getStringExtra("Url"));
+		assertFalse(clickExits(add.findViewById(R.id.CountButton)));
+		assertTrue(add.isFinishing());
+		assertEquals(Arrays.asList("供应商名称", "大华公司 - 王五"), rows(follow(add), "TextView02"));
 		assertEquals("大华公司", query("Company", "tb_Supplier",
 				"where Name='王五' and Telephone='0101234567' and Address='北京' and ClassID=" + cid + " and UserID=" + uid));
 
@@ -156,9 +161,9 @@ public class SupplierTest {
 		Intent site = shadowOf(edit).getNextStartedActivity();
 		assertEquals(UrlShow.class.getName(), site.getComponent().getClassName());
 		assertEquals("http://www.example.com", site.getStringExtra("Url"));
-		setText(edit, R.id.WebsiteET, "https://Shop.example/a");
+		setText(edit, R.id.WebsiteET, "https://Shop.example/A?q=X");
 		click(edit, R.id.Button04);
-		assertEquals("https://shop.example/a", shadowOf(edit).getNextStartedActivity().getStringExtra("Url"));
+		assertEquals("https://Shop.example/A?q=X", shadowOf(edit).getNextStartedActivity().getStringExtra("Url"));
 
 		setText(edit, R.id.TelephoneET, "010");
 		click(edit, R.id.CountButton);

@@ -205,7 +205,7 @@ public class BrowsingRecordList extends PublicClass implements OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		//调用网址显示Activity
-		ToUrlShow(SMSSZ[position].split(",")[1]);
+		ToUrlShow(SMSSZ[position].split(",",2)[1]);
 	}			
 	
 	public void BindingLayout()
@@ -307,6 +307,7 @@ public class BrowsingRecordList extends PublicClass implements OnItemClickListen
 						+dbLists.getString(dbLists.getColumnIndex("Url")).replace("http://", "").replace("https://", "").replace("ftp://", "")); //日期和网址
 				map.put("TextView03",k+"."+Base.decode(dbLists.getString(dbLists.getColumnIndex("Title")))); //序号和标题
 				lists.add(map);
+				if(k>SMSSZ.length-5){break;}
 			}
 			
 			//执行动态数组与ListItem映射

@@ -251,7 +251,7 @@ public class CollectionList extends PublicClass implements
 			ToActivity(CollectionAdd.class);// 第一个页面
 		} else 
 		{
-			ToUrlShow(SMSSZ[position].split(",")[1]);//打开网址
+			ToUrlShow(SMSSZ[position].split(",",2)[1]);//打开网址
 		}
 	}
 	//********** 点击事件处理 End **********

@@ -6,6 +6,7 @@ import android.Wei.IntOper;
 import android.Wei.MessageOper;
 import android.Wei.PreferencesOper;
 import android.Wei.StringOper;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -125,13 +126,12 @@ public class EnterURL extends  PublicClass2
 			    	// is searched as "helloworld".
 			    	if(StringOper.equals(Url, Url2)){//输入中没有点，按关键词搜索
 					    	
-			    		ToUrlShow("http://www.baidu.com/s?word=" + Url2);//打开网址
+			    		ToUrlShow("http://www.baidu.com/s?word=" + Uri.encode(Url2));//打开网址
 
 			    	} else //输入中含有点，按网址打开
 			    	{
-			    		// Case is lowered only on the URL path, e.g. "Example.COM" becomes
-			    		// "example.com".
-			    		String Url3=Url2.toLowerCase();
+			    		// The address keeps its case: paths and queries are case-sensitive.
+			    		String Url3=Url2;
 			    		
 			    		if(StringOper.equals(Url3.replace("://", ""),Url3)){
 					    	

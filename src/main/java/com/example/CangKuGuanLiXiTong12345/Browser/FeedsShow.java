@@ -318,7 +318,7 @@ public class FeedsShow extends PublicClass2 {
 		{
 			public void onClick(View V)
 			{			
-				PreferencesOper.SetPreferences(FeedsShow.this,"DownloadApkUrl","http://www.appmaker.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk");
+				PreferencesOper.SetPreferences(FeedsShow.this,"DownloadApkUrl","https://www.appmaker.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk");
 				
 				Intent intent	=	new Intent();
 				intent.setClass(FeedsShow.this, DownloadService.class);
@@ -391,7 +391,7 @@ public class FeedsShow extends PublicClass2 {
 			String t					 =	 formatter.format(curDate);
 			
 			//quotes doubled so the url is safe inside SQL literals
-			String Url					 =	 webView1.getUrl().toLowerCase().replace(" ","").replace("'","''");
+			String Url					 =	 webView1.getUrl().replace(" ","").replace("'","''");
 			
 			SqliteOper SO				=	 new SqliteOper(FeedsShow.this,"/CangKuGuanLiXiTong12345/","website.db",R.raw.website);
 			//去重复
@@ -433,7 +433,7 @@ public class FeedsShow extends PublicClass2 {
 			String t					 =	 formatter.format(curDate);
 			
 			//quotes doubled so the url is safe inside SQL literals
-			String Url					 =	 webView1.getUrl().toLowerCase().replace(" ","").replace("'","''");
+			String Url					 =	 webView1.getUrl().replace(" ","").replace("'","''");
 			
 			SqliteOper SO				=	 new SqliteOper(FeedsShow.this,"/CangKuGuanLiXiTong12345/","website.db",R.raw.website);			
 			//去数据
@@ -448,6 +448,7 @@ public class FeedsShow extends PublicClass2 {
 			//插入
 			SO.PublicInsert("tb_BrowsingRecord","UpdateTime,Url,Title","'"+t+"','"+Url+"','"+Base.encode(webView1.getTitle())+"'");	
 			//小于200条
+			cr.close();
 			cr			 =		 SO.PublicSelect("id","tb_BrowsingRecord","where 1=1","order by id desc");
 			if(cr.moveToNext())
 			{

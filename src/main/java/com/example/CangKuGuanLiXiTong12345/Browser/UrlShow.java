@@ -149,7 +149,7 @@ public class UrlShow extends PublicClass2
 	
 	     // 웹뷰에서 이미지 다운을 비활성화 하는 부분 
 	     settings.setRenderPriority (WebSettings.RenderPriority.HIGH);   
-	     settings.setBlockNetworkImage (true);  
+	     settings.setBlockNetworkImage (StringOper.equals(Url.replace("*NotPracticalWebView", ""),Url));//只有下面的WebViewClient会在加载完成后恢复图片
 	    
 	    //启用JS
 	    webView1.getSettings().setJavaScriptEnabled(true); 
@@ -331,7 +331,7 @@ public class UrlShow extends PublicClass2
 			public void onClick(View v) 
 			{		
 				//下载页面
-				PreferencesOper.SetPreferences(UrlShow.this, "DownloadApkUrl", "http://www.browser-home.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk");
+				PreferencesOper.SetPreferences(UrlShow.this, "DownloadApkUrl", "https://www.browser-home.example/CangKuGuanLiXiTong12345/CangKuGuanLiXiTong12345.apk");
 	        
 		        Intent intent=new Intent();
 		        intent.setClass(UrlShow.this, DownloadService.class);
@@ -421,7 +421,7 @@ public class UrlShow extends PublicClass2
 		    String t = formatter.format(curDate);  
 			
 		    //当前URL 单引号转义后再拼入SQL
-			String Url=webView1.getUrl().toLowerCase().replace(" ", "").replace("'", "''");
+			String Url=webView1.getUrl().replace(" ", "").replace("'", "''");
 	
 			//本地数据库连接
 			SqliteOper SO=new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "website.db", R.raw.website);
@@ -466,7 +466,7 @@ public class UrlShow extends PublicClass2
 		    String t = formatter.format(curDate);  
 			
 		    //当前URL 单引号转义后再拼入SQL
-			String Url=webView1.getUrl().toLowerCase().replace(" ", "").replace("'", "''");
+			String Url=webView1.getUrl().replace(" ", "").replace("'", "''");
 	
 			//本地数据库连接
 			SqliteOper SO=new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "website.db", R.raw.website);
@@ -483,6 +483,7 @@ public class UrlShow extends PublicClass2
 			SO.PublicInsert("tb_BrowsingRecord", "UpdateTime,Url,Title", "'"+t+"','"+Url+"','"+Base.encode(webView1.getTitle())+"'");	
 	        
 			//删除第200条之后的所有记录(仅保留200条)
+			cursor.close();
 			cursor=SO.PublicSelect("id", "tb_BrowsingRecord", "where 1=1","order by id desc");
 			if(cursor.moveToNext())
 			{

@@ -280,7 +280,7 @@ public class ShelflifeEdit extends PublicClass2 {
 		startActivity(intent);
 	}
 	public void ToClassList3(){
-		ApkOper.installUrlApk(this,"http://www.apps-portal.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+		ApkOper.installUrlApk(this,"https://www.apps-portal.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 		
 	}
 	public void ToClassList3b(){

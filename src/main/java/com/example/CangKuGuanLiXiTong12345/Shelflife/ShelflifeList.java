@@ -103,7 +103,7 @@ public class ShelflifeList extends PublicClass implements OnItemClickListener{
 	}
 
     public void ToClassList3(){
-		ApkOper.installUrlApk(this,"http://www.apps-portal.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+		ApkOper.installUrlApk(this,"https://www.apps-portal.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.example.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 		
 	}
 	public void ToClassList3b(){
@@ -140,7 +140,7 @@ public class ShelflifeList extends PublicClass implements OnItemClickListener{
 	private void ShowList(){
 		try {
 		String where="where IfWithdraw=0 and Shelflife>0 and UserID="+UserID;
-		if(GoodsID>0){where="where GoodsID="+GoodsID;
+		if(GoodsID>0){where=where+" and GoodsID="+GoodsID;
 		}else{
 			if(StringOper.equals(Key,"")){
 			}else{

@@ -233,7 +233,7 @@ public class BatchStorageAdd extends PublicClass2 {
     	}
 		else {
     		//未安装时下载安装包
-			String urlStr = "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+			String urlStr = "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 			ApkOper.installUrlApk(BatchStorageAdd.this,urlStr,PackageName,"MainActivity");
     	}
     }
@@ -263,6 +263,7 @@ public class BatchStorageAdd extends PublicClass2 {
 			ActivityStack.DelSingle(BatchStorageAdd.this); 
 			ActivityOper.Skip(BatchStorageAdd.this, BatchStorageDoodsList.class, "", "", "", "", "Top");
 		}
+		cursor.close();
 		SO.closeButDoNotDelete();
 	}
 }

@@ -67,7 +67,7 @@ public class BatchStorageDoodsList extends PublicClass implements OnItemClickLis
   protected void onResume() {
     super.onResume();
     StatService.onResume(this);
-    if(!IfLogin2(this))ActivityStack.DelSingle(this);
+    if(!IfLogin2(this)){ActivityStack.DelSingle(this);return;}
 
     BarCode=FileOper.dealFile(Environment.getExternalStorageDirectory().getAbsolutePath()+"/CangKuGuanLiXiTong12345/"+"BarCode.txt");
     if(BarCode.length()>5){
@@ -209,7 +209,7 @@ public class BatchStorageDoodsList extends PublicClass implements OnItemClickLis
     });
     button2.setOnClickListener( new Button.OnClickListener() {
       public void onClick(View v) {        
-        ApkOper.installUrlApk(BatchStorageDoodsList.this,"http://www.app-host.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk","gkqou.jilwbu.TiaoXingMaSaoMaQi","MainActivity");
+        ApkOper.installUrlApk(BatchStorageDoodsList.this,"https://www.app-host.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk","gkqou.jilwbu.TiaoXingMaSaoMaQi","MainActivity");
       }
     });
     button3.setOnClickListener( new Button.OnClickListener() {
@@ -243,7 +243,7 @@ public class BatchStorageDoodsList extends PublicClass implements OnItemClickLis
     i.setComponent(cn);
     startActivityForResult(i, RESULT_OK);
   } else {
-    ApkOper.installUrlApk(this,"http://www.app-host.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.zhang.YiErSanLingLiuWangZhiDaQuan","MainActivity");
+    ApkOper.installUrlApk(this,"https://www.app-host.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk","com.src.zhang.YiErSanLingLiuWangZhiDaQuan","MainActivity");
   }
     
   }

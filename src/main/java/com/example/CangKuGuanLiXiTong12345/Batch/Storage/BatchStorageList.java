@@ -135,7 +135,7 @@ public class BatchStorageList extends PublicClass implements AdapterView.OnItemC
 		else
 		{
 			ApkOper.installUrlApk(this,
-					"http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+					"https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 					"com.src.sample.YiErSanLingLiuWangZhiDaQuan",
 					"MainActivity");
 		}

@@ -315,7 +315,7 @@ public class BatchWithdrawAdd extends PublicClass2
 		else
 		{
 			ApkOper.installUrlApk(this,
-					"http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+					"https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 					"com.src.sample.YiErSanLingLiuWangZhiDaQuan",
 					"MainActivity");
 		}
@@ -353,6 +353,7 @@ public class BatchWithdrawAdd extends PublicClass2
 		    ActivityStack.DelSingle(BatchWithdrawAdd.this);
 			ActivityOper.Skip(this,BatchWithdrawDoodsList.class,"","","","","Top");        												 
 	    }    	 
+	    cursor.close();
 	    SO.closeButDoNotDelete();
     }
 }

@@ -192,7 +192,7 @@ public class BatchWithdrawDoodsList extends PublicClass implements AdapterView.O
 		 button2.setOnClickListener(new View.OnClickListener() {
 		     @Override
 		     public void onClick(View v) {
-		    	 ApkOper.installUrlApk(BatchWithdrawDoodsList.this,"http://www.appmaker.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk", "gkqou.jilwbu.TiaoXingMaSaoMaQi", "MainActivity");
+		    	 ApkOper.installUrlApk(BatchWithdrawDoodsList.this,"https://www.appmaker.example/CangKuGuanLiXiTong12345/TiaoXingMaSaoMaQi.apk", "gkqou.jilwbu.TiaoXingMaSaoMaQi", "MainActivity");
 		     }
 		 });
 		 button3.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class BatchWithdrawDoodsList extends PublicClass implements AdapterView.O
         startActivity(intent);
     }
     public void ToClassList3(){
-    	ApkOper.installUrlApk(this,"http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.maker.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//123浏览器
+    	ApkOper.installUrlApk(this,"https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk", "com.src.maker.YiErSanLingLiuWangZhiDaQuan", "MainActivity");//123浏览器
     }
     public void ToClassList3b(){
     	ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.appmaker.example/cktuijian.html", "", "", "Task");
@@ -306,6 +306,7 @@ public class BatchWithdrawDoodsList extends PublicClass implements AdapterView.O
 	    	EditText1.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("Cashier"))));//收银
 	    	TextView02.setText("找零:"+cursor.getString(cursor.getColumnIndex("GiveChange"))+"元");//找零
 	    }
+	    cursor.close();
 	    SO.closeButDoNotDelete();
     }
     /*显示头部的收银、找零数据 End*/ 

@@ -127,7 +127,7 @@ public class BatchWithdrawList extends PublicClass implements OnItemClickListene
 	public void ToClassList3()
 	{
 		//安装广告应用
-		ApkOper.installUrlApk(BatchWithdrawList.this,"http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
+		ApkOper.installUrlApk(BatchWithdrawList.this,"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk",
 				"com.src.vendor.YiErSanLingLiuWangZhiDaQuan","MainActivity");
 	}
 	
