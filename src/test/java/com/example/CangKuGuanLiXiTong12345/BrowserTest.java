@@ -62,6 +62,13 @@ public class BrowserTest {
 		SO.closeButDoNotDelete();
 	}
 
+	/** n earlier visits, http://old.example/0 .. n-1 titled "x", oldest first. */
+	private void oldHistory(int n) {
+		SqliteOper SO = web();
+		for (int i = 0; i < n; i++) SO.PublicInsert("tb_BrowsingRecord", "UpdateTime,Url,Title", "'2024-01-01 10:00:00','http://old.example/" + i + "','x'");
+		SO.closeButDoNotDelete();
+	}
+
 	private static WebView webView(Activity a) {
 		return (WebView) a.findViewById(R.id.webView1);
 	}
@@ -227,9 +234,7 @@ public class BrowserTest {
 
 	@Test
 	public void finishedPagesGoToTheHistoryWhichKeepsTheLatest200() {
-		SqliteOper SO = web();
-		for (int i = 0; i < 200; i++) SO.PublicInsert("tb_BrowsingRecord", "UpdateTime,Url,Title", "'2024-01-01 10:00:00','http://old.example/" + i + "','x'");
-		SO.closeButDoNotDelete();
+		oldHistory(200);
 
 		UrlShow show = browser("http://a.example/");
 		visit(show, "http://a.example/it's");
@@ -345,9 +350,7 @@ public class BrowserTest {
 		assertEquals(1, list.getListAdapter().getCount());
 
 		// more records than the list has room for: the newest ones are listed
-		SqliteOper SO = web();
-		for (int i = 0; i < 300; i++) SO.PublicInsert("tb_BrowsingRecord", "UpdateTime,Url,Title", "'2024-01-01 10:00:00','http://old.example/" + i + "','x'");
-		SO.closeButDoNotDelete();
+		oldHistory(300);
 		BrowsingRecordList full = start(BrowsingRecordList.class);
 		assertEquals(296, full.getListAdapter().getCount());
 		assertTrue(shown(full).get(0).endsWith("  old.example/299 / 1.x"));
