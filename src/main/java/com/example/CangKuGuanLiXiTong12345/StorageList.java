@@ -265,7 +265,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 		TotalTotalPrice=IntOper.DoubleLengthLimit(TotalTotalPrice+"", "#.00");
 				
 		TextView02.setText("入库数量: "+TotalQuantity+"    "+ig+"条入库记录     \n买入总价: "+TotalTotalPrice+"元");
-		TextView02.setVisibility(0);
+		TextView02.setVisibility(View.VISIBLE);
 				
 		cursor.close();
 		SO.closeButDoNotDelete();

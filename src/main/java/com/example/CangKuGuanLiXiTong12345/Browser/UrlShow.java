@@ -63,10 +63,10 @@ public class UrlShow extends PublicClass2
 		
 		if(ScreenOper.IfVerticalScreen(this)==false)//横屏
 		{
-			adView.setVisibility(8);
-			LinearLayout01.setVisibility(8);
-			LinearLayout02.setVisibility(8);
-			LinearLayout03.setVisibility(8);
+			adView.setVisibility(View.GONE);
+			LinearLayout01.setVisibility(View.GONE);
+			LinearLayout02.setVisibility(View.GONE);
+			LinearLayout03.setVisibility(View.GONE);
 		}		
 	}
 
@@ -125,7 +125,7 @@ public class UrlShow extends PublicClass2
 		
 		if(BrowseFrequency<20000)
 		{
-			adView.setVisibility(8);
+			adView.setVisibility(View.GONE);
 		}
 				
 		//获取传递过来的参数
@@ -504,14 +504,14 @@ public class UrlShow extends PublicClass2
 	{
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 
         {
-        	adView.setVisibility(8);
-			LinearLayout01.setVisibility(8);
-			LinearLayout02.setVisibility(8);
-			LinearLayout03.setVisibility(8);
+        	adView.setVisibility(View.GONE);
+			LinearLayout01.setVisibility(View.GONE);
+			LinearLayout02.setVisibility(View.GONE);
+			LinearLayout03.setVisibility(View.GONE);
         } 
         else 
         {
-			adView.setVisibility(0);
+			adView.setVisibility(View.VISIBLE);
         }
         super.onConfigurationChanged(newConfig);
 	}

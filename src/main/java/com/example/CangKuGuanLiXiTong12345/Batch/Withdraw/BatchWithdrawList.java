@@ -244,7 +244,7 @@ public class BatchWithdrawList extends PublicClass implements OnItemClickListene
 		//少于20000次则隐藏广告按钮，否则在有记录时加入广告行
 		if (BrowseFrequency<20000) 
 		{
-			button2.setVisibility(4);
+			button2.setVisibility(View.INVISIBLE);
 		}
 		//最后一项为广告行。
 		else if (k>0)
