@@ -75,20 +75,20 @@ public class ClassOption extends PublicClass2 {
 				.GetPreferences(this, "BrowseFrequency", "0"));
 		BrowseFrequency++;
 		PreferencesOper.SetPreferences(this, "BrowseFrequency",
-				new StringBuilder(String.valueOf(BrowseFrequency)).toString());
+				BrowseFrequency + "");
 		if (BrowseFrequency < 20000) {
 			Button02.setVisibility(View.INVISIBLE);
 			adView.setVisibility(View.GONE);
 		}
 
 		Button01.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				ToClassList(NewCustomer.class);
 			}
 		});
 
 		Button02.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				ToClassList3b();
 			}
 		});
@@ -176,16 +176,16 @@ public class ClassOption extends PublicClass2 {
 				.GetPreferences(this, "BrowseFrequency", "0"));
 		BrowseFrequency++;
 		PreferencesOper.SetPreferences(this, "BrowseFrequency",
-				new StringBuilder(String.valueOf(BrowseFrequency)).toString());
+				BrowseFrequency + "");
 		if (BrowseFrequency >= 0) {
 			getMenuInflater().inflate(R.menu.main, menu);
 		}
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(final MenuItem paramMenuItem) {
-		super.onOptionsItemSelected(paramMenuItem);
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		super.onOptionsItemSelected(item);
+		switch (item.getItemId()) {
 		case R.id.Options1:
 			ToClassList3();
 			break;
@@ -234,15 +234,15 @@ public class ClassOption extends PublicClass2 {
 	private ArrayAdapter<String> AreaIdAA;
 	private RelativeLayout adView;
 
-	public void ToClassList(Class<?> paramClass) {
+	public void ToClassList(Class<?> cls) {
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(ClassOption.this, paramClass);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.putExtra("ClassId", ClassId);
-		localIntent.putExtra("GradeId", GradeId);
-		localIntent.putExtra("AreaId", AreaId);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(ClassOption.this, cls);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("ClassId", ClassId);
+		intent.putExtra("GradeId", GradeId);
+		intent.putExtra("AreaId", AreaId);
+		startActivity(intent);
 	}
 
 	public void ToClassList3() {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ public class Register extends PublicClass2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
         BindingLayout();
@@ -75,110 +76,110 @@ public class Register extends PublicClass2 {
         ActivityStack.Add(this);
         int BrowseFrequency = StringOper.ToInt(PreferencesOper.GetPreferences(this, "BrowseFrequency", "0"));
         BrowseFrequency++;
-        PreferencesOper.SetPreferences(this, "BrowseFrequency", new StringBuilder(String.valueOf(BrowseFrequency)).toString());
+        PreferencesOper.SetPreferences(this, "BrowseFrequency", BrowseFrequency + "");
         if (BrowseFrequency < 20000) {
-            this.adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
         }
-        this.button1.setOnClickListener(new View.OnClickListener() {
+        button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Register.this.NameET.getText().toString().length() < 1) {
+                if (NameET.getText().toString().length() < 1) {
                     MessageOper.LocatableMessage(Register.this, "\n\n请输入用户名！\n\n", 0, 200, 1);
-                } else if (Register.this.PasswordET.getText().toString().length() < 1) {
+                } else if (PasswordET.getText().toString().length() < 1) {
                     MessageOper.LocatableMessage(Register.this, "\n\n请输入密码！\n\n", 0, 200, 1);
-                } else if (Register.this.ConfirmPasswordET.getText().toString().length() < 1) {
+                } else if (ConfirmPasswordET.getText().toString().length() < 1) {
                     MessageOper.LocatableMessage(Register.this, "\n\n请输入确认密码！\n\n", 0, 200, 1);
-                } else if (!StringOper.equals(Register.this.PasswordET.getText().toString(), Register.this.ConfirmPasswordET.getText().toString())) {
+                } else if (!StringOper.equals(PasswordET.getText().toString(), ConfirmPasswordET.getText().toString())) {
                     MessageOper.LocatableMessage(Register.this, "\n\n确认密码输入错误！\n\n", 0, 200, 1);
                 } else {
-                    Register.this.add();
+                    add();
                 }
             }
         });
-        this.Button01.setOnClickListener(new View.OnClickListener() {
+        Button01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Register.this.finish();
+                finish();
                 System.exit(0);
             }
         });
-        this.Button02.setOnClickListener(new View.OnClickListener() {
+        Button02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Register.this.ToClassList3();
+                ToClassList3();
             }
         });
-        this.Button03.setOnClickListener(new View.OnClickListener() {
+        Button03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Register.this.ToClassList3b();
+                ToClassList3b();
             }
         });
         final int[] randomSZ = IntOper.randomArray(0, 30, 9);
-        this.ButtonAD1.setText(PublicClass.GetFeedsName(randomSZ[0]));
-        this.ButtonAD2.setText(PublicClass.GetFeedsName(randomSZ[1]));
-        this.ButtonAD3.setText(PublicClass.GetFeedsName(randomSZ[2]));
-        this.ButtonAD4.setText(PublicClass.GetFeedsName(randomSZ[3]));
-        this.ButtonAD5.setText(PublicClass.GetFeedsName(randomSZ[4]));
-        this.ButtonAD6.setText(PublicClass.GetFeedsName(randomSZ[5]));
-        this.ButtonAD7.setText(PublicClass.GetFeedsName(randomSZ[6]));
-        this.ButtonAD8.setText(PublicClass.GetFeedsName(randomSZ[7]));
-        this.ButtonAD9.setText(PublicClass.GetFeedsName(randomSZ[8]));
-        this.ButtonAD1.setOnClickListener(new View.OnClickListener() {
+        ButtonAD1.setText(PublicClass.GetFeedsName(randomSZ[0]));
+        ButtonAD2.setText(PublicClass.GetFeedsName(randomSZ[1]));
+        ButtonAD3.setText(PublicClass.GetFeedsName(randomSZ[2]));
+        ButtonAD4.setText(PublicClass.GetFeedsName(randomSZ[3]));
+        ButtonAD5.setText(PublicClass.GetFeedsName(randomSZ[4]));
+        ButtonAD6.setText(PublicClass.GetFeedsName(randomSZ[5]));
+        ButtonAD7.setText(PublicClass.GetFeedsName(randomSZ[6]));
+        ButtonAD8.setText(PublicClass.GetFeedsName(randomSZ[7]));
+        ButtonAD9.setText(PublicClass.GetFeedsName(randomSZ[8]));
+        ButtonAD1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[0]));
             }
         });
-        this.ButtonAD2.setOnClickListener(new View.OnClickListener() {
+        ButtonAD2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[1]));
             }
         });
-        this.ButtonAD3.setOnClickListener(new View.OnClickListener() {
+        ButtonAD3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[2]));
             }
         });
-        this.ButtonAD4.setOnClickListener(new View.OnClickListener() {
+        ButtonAD4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[3]));
             }
         });
-        this.ButtonAD5.setOnClickListener(new View.OnClickListener() {
+        ButtonAD5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[4]));
             }
         });
-        this.ButtonAD6.setOnClickListener(new View.OnClickListener() {
+        ButtonAD6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[5]));
             }
         });
-        this.ButtonAD7.setOnClickListener(new View.OnClickListener() {
+        ButtonAD7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[6]));
             }
         });
-        this.ButtonAD8.setOnClickListener(new View.OnClickListener() {
+        ButtonAD8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[7]));
             }
         });
-        this.ButtonAD9.setOnClickListener(new View.OnClickListener() {
+        ButtonAD9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PublicClass.ShowFeeds(Register.this, PublicClass.GetFeedsPy(randomSZ[8]));
             }
         });
-        this.ButtonAD10.setOnClickListener(new View.OnClickListener() {
+        ButtonAD10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityOper.Skip(Register.this, UrlShow.class, "Url", "http://www.vendor.example/tuijian.html?package=GengDuo", "", "", "Task");
@@ -190,7 +191,7 @@ public class Register extends PublicClass2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         int BrowseFrequency = StringOper.ToInt(PreferencesOper.GetPreferences(this, "BrowseFrequency", "0"));
         BrowseFrequency++;
-        PreferencesOper.SetPreferences(this, "BrowseFrequency", new StringBuilder(String.valueOf(BrowseFrequency)).toString());
+        PreferencesOper.SetPreferences(this, "BrowseFrequency", BrowseFrequency + "");
         if (BrowseFrequency >= 0) {
             getMenuInflater().inflate(R.menu.main, menu);
         }
@@ -212,24 +213,24 @@ public class Register extends PublicClass2 {
     }
 
     public void BindingLayout() {
-        this.button1 = (Button) findViewById(R.id.button1);
-        this.Button01 = (Button) findViewById(R.id.Button01);
-        this.Button02 = (Button) findViewById(R.id.Button02);
-        this.Button03 = (Button) findViewById(R.id.Button03);
-        this.NameET = (EditText) findViewById(R.id.NameET);
-        this.PasswordET = (EditText) findViewById(R.id.PasswordET);
-        this.ConfirmPasswordET = (EditText) findViewById(R.id.ConfirmPasswordET);
-        this.ButtonAD1 = (Button) findViewById(R.id.ButtonAD1);
-        this.ButtonAD2 = (Button) findViewById(R.id.ButtonAD2);
-        this.ButtonAD3 = (Button) findViewById(R.id.ButtonAD3);
-        this.ButtonAD4 = (Button) findViewById(R.id.ButtonAD4);
-        this.ButtonAD5 = (Button) findViewById(R.id.ButtonAD5);
-        this.ButtonAD6 = (Button) findViewById(R.id.ButtonAD6);
-        this.ButtonAD7 = (Button) findViewById(R.id.ButtonAD7);
-        this.ButtonAD8 = (Button) findViewById(R.id.ButtonAD8);
-        this.ButtonAD9 = (Button) findViewById(R.id.ButtonAD9);
-        this.ButtonAD10 = (Button) findViewById(R.id.ButtonAD10);
-        this.adView = (RelativeLayout) findViewById(R.id.adView);
+        button1 = (Button) findViewById(R.id.button1);
+        Button01 = (Button) findViewById(R.id.Button01);
+        Button02 = (Button) findViewById(R.id.Button02);
+        Button03 = (Button) findViewById(R.id.Button03);
+        NameET = (EditText) findViewById(R.id.NameET);
+        PasswordET = (EditText) findViewById(R.id.PasswordET);
+        ConfirmPasswordET = (EditText) findViewById(R.id.ConfirmPasswordET);
+        ButtonAD1 = (Button) findViewById(R.id.ButtonAD1);
+        ButtonAD2 = (Button) findViewById(R.id.ButtonAD2);
+        ButtonAD3 = (Button) findViewById(R.id.ButtonAD3);
+        ButtonAD4 = (Button) findViewById(R.id.ButtonAD4);
+        ButtonAD5 = (Button) findViewById(R.id.ButtonAD5);
+        ButtonAD6 = (Button) findViewById(R.id.ButtonAD6);
+        ButtonAD7 = (Button) findViewById(R.id.ButtonAD7);
+        ButtonAD8 = (Button) findViewById(R.id.ButtonAD8);
+        ButtonAD9 = (Button) findViewById(R.id.ButtonAD9);
+        ButtonAD10 = (Button) findViewById(R.id.ButtonAD10);
+        adView = (RelativeLayout) findViewById(R.id.adView);
     }
 
     public void ToClassList3() {
@@ -241,8 +242,8 @@ public class Register extends PublicClass2 {
     }
 
     public void add() {
-        String Name = this.NameET.getText().toString().toLowerCase();
-        String Password = this.PasswordET.getText().toString().toLowerCase();
+        String Name = NameET.getText().toString().toLowerCase();
+        String Password = PasswordET.getText().toString().toLowerCase();
         // Quotes are doubled so the values stay SQL string literals
         String SqlName = Name.replace("'", "''");
         String SqlPassword = Password.replace("'", "''");

@@ -67,8 +67,7 @@ public class StorageAdd extends PublicClass2 {
 		super.onResume();
 		StatService.onResume(this);
 
-		boolean b = PublicClass.IfLogin2(this);
-		if (!b) {
+		if (!PublicClass.IfLogin2(this)) {
 			ActivityStack.DelSingle(this);
 		}
 	}

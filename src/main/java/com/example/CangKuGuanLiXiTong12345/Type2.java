@@ -28,8 +28,7 @@ public class Type2 extends PublicClass2  {
 		super.onResume();
 		StatService.onResume(this);
 		//判断是否登陆
-		boolean i = PublicClass.IfLogin2(this);
-		if (!i){
+		if (!PublicClass.IfLogin2(this)){
 			ActivityStack.DelSingle(this);
 		}
 	}
