@@ -367,13 +367,13 @@ public class CustomerAdd extends PublicClass2
 	
 	public void ToClassList(Class<?> cls)
     {
-    	Intent intent2=new Intent();  
-		intent2.setClass(this,cls);
+    	Intent intent=new Intent();  
+		intent.setClass(this,cls);
 		// FLAG_ACTIVITY_CLEAR_TOP makes an existing instance of cls come to the front, and
 		// activities above it are finished.
-		intent2.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent2.putExtra("ClassId","1");
-		startActivity(intent2);
+		intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("ClassId","1");
+		startActivity(intent);
     }
 	
     public void ToClassList3()

@@ -333,15 +333,15 @@ public class CustomerEdit extends PublicClass2  {
 				SO.closeButDoNotDelete();
 			}
 			public void SetClassId(){
-				ClassIdL.add("请选择客户状态");ClassIdSZ[0]="0";int f=1;int pf=0;
+				ClassIdL.add("请选择客户状态");ClassIdSZ[0]="0";int ig=1;int ig2=0;
 				SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 				Cursor cursor = SO.PublicSelect("id,Name", "tb_Class", "where 1=1", "order by id asc");
 				while (cursor.moveToNext()) {
 				try{ 
 					ClassIdL.add(cursor.getString(cursor.getColumnIndex("Name")));
-					ClassIdSZ[f]=cursor.getString(cursor.getColumnIndex("id"));
-					if(ClassIdSZ[f].equals(ClassId2)){pf=f;}
-					f++;
+					ClassIdSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+					if(ClassIdSZ[ig].equals(ClassId2)){ig2=ig;}
+					ig++;
 					}catch(Exception e){}}
 					cursor.close();
 				    SO.closeButDoNotDelete();
@@ -349,7 +349,7 @@ public class CustomerEdit extends PublicClass2  {
 					ClassIdAA= new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,ClassIdL);
 					ClassIdAA.setDropDownViewResource(android.R.layout.simple_list_item_checked);
 					ClassIdS.setAdapter(ClassIdAA);
-					ClassIdS.setSelection(pf);
+					ClassIdS.setSelection(ig2);
 					ClassIdS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	                    ClassId=ClassIdSZ[arg2];
@@ -367,15 +367,15 @@ public class CustomerEdit extends PublicClass2  {
 	                  });
 			}
 			public void SetGradeId(){
-				GradeIdL.add("请选择客户等级");GradeIdSZ[0]="0";int f=1;int pf=0;
+				GradeIdL.add("请选择客户等级");GradeIdSZ[0]="0";int ig=1;int ig2=0;
 				SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 				Cursor cursor = SO.PublicSelect("id,Name", "tb_Grade", "where 1=1", "order by id asc");
 				while (cursor.moveToNext()) {
 				try{
 					GradeIdL.add(cursor.getString(cursor.getColumnIndex("Name")));
-					GradeIdSZ[f]=cursor.getString(cursor.getColumnIndex("id"));
-					if(GradeIdSZ[f].equals(GradeId2)){pf=f;}
-					f++;
+					GradeIdSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+					if(GradeIdSZ[ig].equals(GradeId2)){ig2=ig;}
+					ig++;
 					}catch(Exception e){}}
 					cursor.close();
 				    SO.closeButDoNotDelete();
@@ -383,7 +383,7 @@ public class CustomerEdit extends PublicClass2  {
 				    GradeIdAA= new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,GradeIdL);
 				    GradeIdAA.setDropDownViewResource(android.R.layout.simple_list_item_checked);
 				    GradeIdS.setAdapter(GradeIdAA);
-				    GradeIdS.setSelection(pf);
+				    GradeIdS.setSelection(ig2);
 				    GradeIdS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	                    GradeId=GradeIdSZ[arg2];
@@ -401,15 +401,15 @@ public class CustomerEdit extends PublicClass2  {
 	                  });
 			}
 			public void SetAreaId(){
-				AreaIdL.add("请选择所属区域");AreaIdSZ[0]="0";int f=1;int pf=0;
+				AreaIdL.add("请选择所属区域");AreaIdSZ[0]="0";int ig=1;int ig2=0;
 				SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 				Cursor cursor = SO.PublicSelect("id,Name", "tb_Area", "where 1=1", "order by id asc");
 				while (cursor.moveToNext()) {
 				try{
 					AreaIdL.add(cursor.getString(cursor.getColumnIndex("Name")));
-					AreaIdSZ[f]=cursor.getString(cursor.getColumnIndex("id"));
-					if(AreaIdSZ[f].equals(AreaId2)){pf=f;}
-					f++;
+					AreaIdSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+					if(AreaIdSZ[ig].equals(AreaId2)){ig2=ig;}
+					ig++;
 					}catch(Exception e){}}
 					cursor.close();
 				    SO.closeButDoNotDelete();
@@ -417,7 +417,7 @@ public class CustomerEdit extends PublicClass2  {
 				    AreaIdAA= new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,AreaIdL);
 				    AreaIdAA.setDropDownViewResource(android.R.layout.simple_list_item_checked);
 				    AreaIdS.setAdapter(AreaIdAA);
-				    AreaIdS.setSelection(pf);
+				    AreaIdS.setSelection(ig2);
 				    AreaIdS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	                    AreaId=AreaIdSZ[arg2];

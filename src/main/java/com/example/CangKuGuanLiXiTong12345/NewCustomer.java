@@ -76,29 +76,29 @@ public class NewCustomer extends PublicClass implements AdapterView.OnItemClickL
 		SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 		Cursor cursor = SO.PublicSelect("id,Name,MobilePhone", "tb_SMS", where, "order by id desc", args.toArray(new String[0]));
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
-		int id=0;
-		SMSSZ[id]="title";
+		int ig=0;
+		SMSSZ[ig]="title";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("TextView01", "");
 		map.put("TextView02", "客户名称");
 		map.put("TextView03", "手机");
 		lists.add(map);
 		while (cursor.moveToNext()) {
-			id++;
-			SMSSZ[id]=cursor.getString(cursor.getColumnIndex("id"));
+			ig++;
+			SMSSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
 			map = new HashMap<String, Object>();
-			map.put("TextView01", id+"");
+			map.put("TextView01", ig+"");
 			map.put("TextView02", cursor.getString(cursor.getColumnIndex("Name")));
 			map.put("TextView03", cursor.getString(cursor.getColumnIndex("MobilePhone")));
 			lists.add(map);
-			if(id>SMSSZ.length-3) break;
+			if(ig>SMSSZ.length-3) break;
 		}
 		cursor.close();
 		SO.closeButDoNotDelete();
 		setListAdapter(new SimpleAdapter(this, lists, R.layout.list_row,
 				new String[]{"TextView01", "TextView02", "TextView03"},
 				new int[]{R.id.TextView01, R.id.TextView02, R.id.TextView03}));
-		if(id==0) PublicClass2.ShowAlertDialog(this,"暂无相关客户!\n请在更多功能中添加客户。。。");
+		if(ig==0) PublicClass2.ShowAlertDialog(this,"暂无相关客户!\n请在更多功能中添加客户。。。");
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

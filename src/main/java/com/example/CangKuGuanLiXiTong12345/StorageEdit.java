@@ -462,10 +462,10 @@ public class StorageEdit extends PublicClass2 {
 			String ProductionDate = Year2+"-"+TimeOper.EnsureLength(Month2)+"-"+TimeOper.EnsureLength(Day2)+" "+TimeOper.EnsureLength(Hour)+":"+TimeOper.EnsureLength(Minute)+":"+TimeOper.EnsureLength(Second);
 
 			//保质期按月计,换算为天数(每月30.4天),取整数部分:
-			double Rhdh2 = StringOper.ToDouble(Shelflife)*30.4;
-			String Rhdh = IntOper.DoubleLengthLimit(Rhdh2+"","#.0")+"";
-			int rhdh = StringOper.ToInt(Rhdh.replace(".","rhdh").split("rhdh")[0]);
-			String[] TimeSZ = TimeOper.getAfterDate(Year2, Month2, Day2, rhdh);
+			double ShelflifeDays = StringOper.ToDouble(Shelflife)*30.4;
+			String ShelflifeDay = IntOper.DoubleLengthLimit(ShelflifeDays+"","#.0")+"";
+			int ShelflifeDay2 = StringOper.ToInt(ShelflifeDay.replace(".","rhdh").split("rhdh")[0]);
+			String[] TimeSZ = TimeOper.getAfterDate(Year2, Month2, Day2, ShelflifeDay2);
 			String Expire= TimeSZ[0]+"-"+TimeOper.EnsureLength(TimeSZ[1])+"-"+TimeOper.EnsureLength(TimeSZ[2])+" "+TimeOper.EnsureLength(Hour)+":"+TimeOper.EnsureLength(Minute)+":"+TimeOper.EnsureLength(Second);
 			String ExpireInt= TimeSZ[0]+TimeOper.EnsureLength(TimeSZ[1])+TimeOper.EnsureLength(TimeSZ[2]);
 

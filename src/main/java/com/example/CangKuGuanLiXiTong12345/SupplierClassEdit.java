@@ -294,17 +294,17 @@ public class SupplierClassEdit extends PublicClass2{
 	{
 		Time t = new Time();
 		t.setToNow();
-		int i_year = t.year;
-		int i_month = t.month+1;
-		int i_day = t.monthDay;
-		int i_hour = t.hour;
-		int i_min = t.minute;
-		int i_sec = t.second;	
-		String RegTime = i_year + "-" + i_month + "-" + i_day + " " + i_hour + ":" + i_min + ":" + i_sec;
+		int year = t.year;
+		int month = t.month+1;
+		int Day = t.monthDay;
+		int hour = t.hour;
+		int minute = t.minute;
+		int second = t.second;	
+		String UpdateTime = year + "-" + month + "-" + Day + " " + hour + ":" + minute + ":" + second;
 
 		SqliteOper SO=new SqliteOper(SupplierClassEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
 		// 单引号转义，防止名称破坏SQL语句
-	    SO.PublicUpdate("tb_SupplierClass", " set Name = '"+NameET.getText().toString().replace("'", "''")+"',Sequence = '"+StringOper.ToInt(SequenceET.getText().toString())+"',UpdateTime = '"+RegTime+"'", "where id="+ClassID);
+	    SO.PublicUpdate("tb_SupplierClass", " set Name = '"+NameET.getText().toString().replace("'", "''")+"',Sequence = '"+StringOper.ToInt(SequenceET.getText().toString())+"',UpdateTime = '"+UpdateTime+"'", "where id="+ClassID);
 	    SO.closeButDoNotDelete();
 	    
 		ActivityOper.Skip(this, SupplierClassList.class,"","","","","Top");

@@ -180,7 +180,7 @@ public class SupplierClassList extends PublicClass implements AdapterView.OnItem
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> pos, View v, int index,long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int index,long id) {
 		if(StringOper.equals(SMSSZ[index], "AD1")){
 			ToClassList3b();
 		}else{

@@ -139,22 +139,22 @@ public class WithdrawEdit extends PublicClass2
 		
 		SqliteOper SO = new SqliteOper(WithdrawEdit.this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
 
-		Cursor c = SO.PublicSelect("GoodsID,Profit,TotalPrice,PurchasePrice,Name,Unit,UpdateTime,Quantity,Place,Describe,Price","tb_Withdraw", "where id=" + WithdrawID ,"order by id desc");
+		Cursor cursor = SO.PublicSelect("GoodsID,Profit,TotalPrice,PurchasePrice,Name,Unit,UpdateTime,Quantity,Place,Describe,Price","tb_Withdraw", "where id=" + WithdrawID ,"order by id desc");
 		
-		if (c.moveToNext())
+		if (cursor.moveToNext())
 		{
-			NameET.setText(c.getString(c.getColumnIndex("Name")));
-			UnitTV.setText(c.getString(c.getColumnIndex("Unit")));
-			QuantityET.setText(PublicClass2.NotDisplay0(c.getString(c.getColumnIndex("Quantity"))));
-			OriginalQuantity = c.getString(c.getColumnIndex("Quantity"));
-			GoodsID = c.getString(c.getColumnIndex("GoodsID"));
-			PlaceET.setText(StringOper.ZeroToString(c.getString(c.getColumnIndex("Place")),""));
-			DescribeET.setText(StringOper.ZeroToString(c.getString(c.getColumnIndex("Describe")),""));
-			PriceET.setText(PublicClass2.NotDisplay0(c.getString(c.getColumnIndex("Price"))));
-			PurchasePriceET.setText(PublicClass2.NotDisplay0(c.getString(c.getColumnIndex("PurchasePrice"))));
-			TotalPriceET.setText(PublicClass2.NotDisplay0(c.getString(c.getColumnIndex("TotalPrice"))));
-			ProfitET.setText(PublicClass2.NotDisplay0(c.getString(c.getColumnIndex("Profit"))));
-			Time t = TimeOper.StringToTime(c.getString(c.getColumnIndex("UpdateTime")));				
+			NameET.setText(cursor.getString(cursor.getColumnIndex("Name")));
+			UnitTV.setText(cursor.getString(cursor.getColumnIndex("Unit")));
+			QuantityET.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("Quantity"))));
+			OriginalQuantity = cursor.getString(cursor.getColumnIndex("Quantity"));
+			GoodsID = cursor.getString(cursor.getColumnIndex("GoodsID"));
+			PlaceET.setText(StringOper.ZeroToString(cursor.getString(cursor.getColumnIndex("Place")),""));
+			DescribeET.setText(StringOper.ZeroToString(cursor.getString(cursor.getColumnIndex("Describe")),""));
+			PriceET.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("Price"))));
+			PurchasePriceET.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("PurchasePrice"))));
+			TotalPriceET.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("TotalPrice"))));
+			ProfitET.setText(PublicClass2.NotDisplay0(cursor.getString(cursor.getColumnIndex("Profit"))));
+			Time t = TimeOper.StringToTime(cursor.getString(cursor.getColumnIndex("UpdateTime")));				
 			Year =  t.year;
 			Month =  t.month;
 			Day =  t.monthDay;
@@ -165,7 +165,7 @@ public class WithdrawEdit extends PublicClass2
 			WithdrawDateTV.setText(Year +"-"+Month +"-"+Day);
 			WithdrawTimeTV.setText(Hour +":"+Minute +":"+Second);
 		}
-		c.close();
+		cursor.close();
 		
 		SO.closeButDoNotDelete();
 		
@@ -448,13 +448,13 @@ public class WithdrawEdit extends PublicClass2
 		
 		double Stock = 0;
 		
-		Cursor c = SO.PublicSelect("Stock", "tb_Doods", "where id=" + GoodsID ,"order by id desc");
+		Cursor cursor = SO.PublicSelect("Stock", "tb_Doods", "where id=" + GoodsID ,"order by id desc");
 		
-		if (c.moveToNext())
+		if (cursor.moveToNext())
 		{
-			Stock = StringOper.ToDouble(c.getString(c.getColumnIndex("Stock")));
+			Stock = StringOper.ToDouble(cursor.getString(cursor.getColumnIndex("Stock")));
 		}
-		c.close();
+		cursor.close();
 		
 		if (QuantityDB > OriginalQuantityDB && Stock < Differ)
 		{

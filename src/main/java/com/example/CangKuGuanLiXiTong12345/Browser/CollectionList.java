@@ -81,14 +81,14 @@ public class CollectionList extends PublicClass implements
 	}
 
 	@Override
-	protected void onCreate(Bundle SetAlertDialogBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		//隐藏状态栏和标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		//隐藏状态栏和标题栏
 		
-		super.onCreate(SetAlertDialogBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list1);
 
 		// 绑定组件

@@ -62,7 +62,7 @@ public class EnterURL extends  PublicClass2
 	}
 
 	@Override
-	protected void onCreate(Bundle SetAlertDialogBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		//隐藏状态栏和标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);  
@@ -70,7 +70,7 @@ public class EnterURL extends  PublicClass2
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         //隐藏状态栏和标题栏
         
-		super.onCreate(SetAlertDialogBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enter_url);
 
 		//绑定组建

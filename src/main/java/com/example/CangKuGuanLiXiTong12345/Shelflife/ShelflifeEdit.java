@@ -286,10 +286,10 @@ public class ShelflifeEdit extends PublicClass2 {
 	public void ToClassList3b(){
 		ActivityOper.Skip(this,UrlShow.class,"Url","http://www.apps-portal.example/cktuijian.html","","","Task");
 	}
-	protected void AlertDialog(final String id,String strBuilder){  
+	protected void AlertDialog(final String id,String title){  
 		new AlertDialog.Builder(this)
 				// 设置标题
-				.setTitle(strBuilder)
+				.setTitle(title)
 				.setIcon(android.R.drawable.ic_dialog_info)
 				// 设置按钮
 				.setPositiveButton("是", new DialogInterface.OnClickListener() {
