@@ -232,7 +232,7 @@ public class Search extends PublicClass2 {
 		setTitle(Title);
 	}
 
-	// 第一步：定义Menu的创建选项框,Menu菜单创建
+	// 定义Menu的创建选项框,Menu菜单创建
 	public boolean onCreateOptionsMenu(Menu menu) {
 		int BrowseFrequency = StringOper.ToInt(PreferencesOper.GetPreferences(this, "BrowseFrequency", "0"));
 		BrowseFrequency = BrowseFrequency + 1;
@@ -243,7 +243,7 @@ public class Search extends PublicClass2 {
 		return true;
 	}
 
-	// 第二步：处理menu事件，
+	// 处理menu事件，
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {

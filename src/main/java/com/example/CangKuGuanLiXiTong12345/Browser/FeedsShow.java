@@ -155,7 +155,7 @@ public class FeedsShow extends PublicClass2 {
 		webView1.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView1.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Images stay blocked until onPageFinished turns them back on, so text shows first.
-		// Without the client above they stay blocked.
+		// Without the client below they stay blocked.
 		webView1.getSettings().setBlockNetworkImage(true);
 		webView1.getSettings().setJavaScriptEnabled(true);	
 		
