@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Statistics, change password and the registration code (issue 4, jobs 8-10). */
+/** Statistics, change password and the registration code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndStatisticsTest {
 	static Activity fromHome(int button) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.example.CangKuGuanLiXiTong12345.Browser.UrlShow;
 
-/** Goods categories and goods: browse, add, edit, delete, search and scan (issue 3). */
+/** Goods categories and goods: browse, add, edit, delete, search and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 	private String user;

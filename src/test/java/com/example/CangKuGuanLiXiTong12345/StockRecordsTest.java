@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Stock-in and stock-out: record, list by date range, correct and search (issue 4, jobs 1-7). */
+/** Stock-in and stock-out: record, list by date range, correct and search. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRecordsTest {
 	LocalDate T;
